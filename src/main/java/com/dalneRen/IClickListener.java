@@ -1,0 +1,5 @@
+package com.dalneRen;
+
+public interface IClickListener {
+	public void onClick();
+}

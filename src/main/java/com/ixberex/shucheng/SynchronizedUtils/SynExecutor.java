@@ -1,0 +1,5 @@
+package com.ixberex.shucheng.SynchronizedUtils;
+
+public interface SynExecutor {
+     public void run();
+}

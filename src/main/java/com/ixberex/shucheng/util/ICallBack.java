@@ -1,0 +1,5 @@
+package com.ixberex.shucheng.util;
+
+public interface ICallBack {
+	void result(Json json);
+}
