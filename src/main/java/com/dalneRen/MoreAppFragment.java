@@ -36,7 +36,6 @@ public class MoreAppFragment extends Fragment {
 	    ws.setSupportZoom(true); 
 	    ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 	    ws.setDefaultTextEncodingName("utf-8");
-	    ws.setAppCacheEnabled(true);
 	    ws.setCacheMode(WebSettings.LOAD_DEFAULT); 
 	    mWebView.addJavascriptInterface(this, "java2js");  
 	    mWebView.loadUrl("https://www.baidu.com");

@@ -11,6 +11,7 @@ import android.os.storage.StorageManager;
 import android.preference.PreferenceManager;
 
 import com.dalneRen.download.DownloadInfo;
+import com.ixberex.shucheng.util.Json;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

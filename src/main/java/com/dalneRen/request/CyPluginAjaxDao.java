@@ -1,8 +1,8 @@
 package com.dalneRen.request;
 
-import com.dalneRen.common.ICallBack;
 import com.dalneRen.common.Utils;
-import com.dalneRen.common.WebClient;
+import com.ixberex.shucheng.util.ICallBack;
+import com.ixberex.shucheng.util.WebClient;
 
 public class CyPluginAjaxDao {
 	//服务器地址

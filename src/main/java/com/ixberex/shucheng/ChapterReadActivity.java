@@ -44,7 +44,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -770,7 +770,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
         HttpParams httpParameters = new BasicHttpParams();  
         HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);  
         HttpConnectionParams.setSoTimeout(httpParameters, 3000);  
-        HttpClient httpClient = new DefaultHttpClient(httpParameters);  
+        HttpClient httpClient = new SystemDefaultHttpClient(httpParameters);  
         HttpGet httpGet = new HttpGet(url);  
         try {  
                 HttpResponse httpResponse = httpClient.execute(httpGet);  

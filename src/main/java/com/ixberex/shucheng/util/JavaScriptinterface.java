@@ -162,14 +162,14 @@ public class JavaScriptinterface {
 	public void writeReadHistory(int bookid,int chapterid,int page){
 		SharedPreferences sp = mContext.getSharedPreferences("readHistory",Activity.MODE_PRIVATE);
 		SharedPreferences.Editor spedit = sp.edit();
-		spedit.putString(bookid+"",chapterid+","+page);
+		spedit.putString(bookid+"",chapterid+","+page+",");
 		spedit.commit();
 	}
 	@JavascriptInterface
 	public String[] getReadHistory(int bookid){
 		SharedPreferences sp = mContext.getSharedPreferences("readHistory",Activity.MODE_PRIVATE);
 		String value = sp.getString(bookid+"","");
-		return value.split(",");
+		return value.split(",", -1);
 	}
 	
 	@JavascriptInterface
@@ -189,7 +189,7 @@ public class JavaScriptinterface {
 		Map<String, String> map = (Map<String, String>) sp.getAll();
 		StringBuilder sbBuilder = new StringBuilder();
 		for (String key : map.keySet()) {
-			sbBuilder.append(key).append(",").append(map.get(key).split(",")[2]).append(",");
+			sbBuilder.append(key).append(",").append(map.get(key).split(",", -1)[2]).append(",");
 		}
 		return sbBuilder.toString();
 	}

@@ -1,0 +1,57 @@
+package com.dalneRen;
+
+import static com.dalneRen.PluginTests.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DalneRenActivityTest {
+
+	@Test
+	public void opensOnRecommendListAndSwitchesTabs() {
+		StandInServer.ensureStarted();
+		ActivityController<DalneRenActivity> controller = Robolectric.buildActivity(DalneRenActivity.class).setup();
+		DalneRenActivity activity = controller.get();
+
+		final ListView list = recommendList(activity);
+		until(() -> list.getAdapter().getCount() == 3);
+		TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.cy_plugin_item_appname);
+		assertEquals("小说阅读器", name.getText().toString());
+
+		activity.findViewById(R.id.cy_plugin_right_text).performClick();
+		until(() -> content(activity) instanceof MoreAppFragment);
+		WebView web = (WebView) content(activity).getView().findViewById(R.id.cy_plugin_more_app_webview);
+		assertEquals("https://www.baidu.com", shadowOf(web).getLastLoadedUrl());
+
+		activity.findViewById(R.id.cy_plugin_left_text).performClick();
+		until(() -> content(activity) instanceof RecommendFragment);
+		final ListView again = recommendList(activity);
+		until(() -> again.getAdapter().getCount() == 3);
+		assertTrue(StandInServer.log().stream().filter(l -> l.endsWith("/getadvtlist1409")).count() >= 2);
+		controller.pause().stop().destroy();
+	}
+
+	private static Fragment content(DalneRenActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.cy_popapk_content);
+	}
+
+	private static ListView recommendList(DalneRenActivity activity) {
+		until(() -> content(activity) instanceof RecommendFragment && content(activity).getView() != null);
+		return (ListView) ((ViewGroup) content(activity).getView()).getChildAt(0);
+	}
+}
