@@ -37,6 +37,7 @@ import com.ixberex.shucheng.view.book.MyFrameLayout;
 import com.ixberex.shucheng.view.book.ScanView;
 import com.ixberex.shucheng.view.book.TouchView;
 
+import java.net.ProxySelector;
 import java.util.List;
 import java.util.Vector;
 
@@ -44,7 +45,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -770,7 +772,8 @@ public class ChapterReadActivity extends StatisticsAcitvity {
         HttpParams httpParameters = new BasicHttpParams();  
         HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);  
         HttpConnectionParams.setSoTimeout(httpParameters, 3000);  
-        HttpClient httpClient = new SystemDefaultHttpClient(httpParameters);  
+        DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);  
+        httpClient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
         HttpGet httpGet = new HttpGet(url);  
         try {  
                 HttpResponse httpResponse = httpClient.execute(httpGet);  
