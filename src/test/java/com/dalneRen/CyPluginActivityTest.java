@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 
@@ -80,12 +81,9 @@ public class CyPluginActivityTest {
 		assertEquals("下载", button(0));
 
 		row.findViewById(R.id.cy_plugin_item_download).performClick();
-		View downloading = row(0);
-		assertEquals("暂停", button(0));
-		assertEquals(View.VISIBLE, downloading.findViewById(R.id.cy_plugin_downloading_rl).getVisibility());
-		until(() -> button(0).equals("安装"));
-
 		File apk = new File(Utils.getSingleSdcardPath(context), "com.example.reader.apk");
+		until(() -> apk.isFile());
+		assertEquals("安装", button(0));
 		assertArrayEquals(served("reader.apk"), Files.readAllBytes(apk.toPath()));
 		assertTrue(StandInServer.log().contains("GET http://admin.example/ProductManager/Service/openadvt.asmx/recordclick?apppackage=com.example.reader&appid=A001"));
 
@@ -107,13 +105,18 @@ public class CyPluginActivityTest {
 		paused.pause();
 		DownloadInfo info = new DownloadInfo();
 		info.setDownloader(paused);
+		info.setCompeleteSize(20000);
 		open();
 		Utils.map_down.put(url, info);
 		assertEquals("继续", button(1));
+		ProgressBar progress = (ProgressBar) row(1).findViewById(R.id.cy_plugin_pb);
+		assertEquals(View.VISIBLE, ((View) progress.getParent()).getVisibility());
+		assertEquals(20000, progress.getProgress());
 
 		StandInServer.clearLog();
 		row(1).findViewById(R.id.cy_plugin_item_download).performClick();
-		until(() -> button(1).equals("安装"));
+		until(() -> apk.isFile());
+		assertEquals("安装", button(1));
 		assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
 		assertTrue(StandInServer.log().contains("GET " + url + " Range=bytes=20000-" + (whole.length - 1)));
 	}

@@ -2,7 +2,6 @@ package com.dalneRen;
 
 import static com.dalneRen.PluginTests.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -25,6 +24,7 @@ public class DalneRenActivityTest {
 	@Test
 	public void opensOnRecommendListAndSwitchesTabs() {
 		StandInServer.ensureStarted();
+		StandInServer.clearLog();
 		ActivityController<DalneRenActivity> controller = Robolectric.buildActivity(DalneRenActivity.class).setup();
 		DalneRenActivity activity = controller.get();
 
@@ -42,7 +42,7 @@ public class DalneRenActivityTest {
 		until(() -> content(activity) instanceof RecommendFragment);
 		final ListView again = recommendList(activity);
 		until(() -> again.getAdapter().getCount() == 3);
-		assertTrue(StandInServer.log().stream().filter(l -> l.endsWith("/getadvtlist1409")).count() >= 2);
+		assertEquals(2, StandInServer.log().stream().filter(l -> l.endsWith("/getadvtlist1409")).count());
 		controller.pause().stop().destroy();
 	}
 
