@@ -1,7 +1,7 @@
 package com.dalneRen;
 
 import static com.dalneRen.PluginTests.served;
-import static com.dalneRen.PluginTests.until;
+import static com.ixberex.shucheng.Wait.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.dalneRen;
 
-import static com.dalneRen.PluginTests.until;
+import static com.ixberex.shucheng.Wait.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -43,6 +43,7 @@ public class StartTest {
 		System.out.println("First screen shows: " + texts);
 		assertTrue(texts.contains(activity.getString(R.string.title_home)));
 		assertTrue(texts.contains(activity.getString(R.string.tab_user)));
+		assertEquals(R.layout.activity_info, activity.getResources().getIdentifier("activity_info", "layout", activity.getPackageName()));
 
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

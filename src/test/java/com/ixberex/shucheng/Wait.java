@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 /** Runs the main looper until a condition holds (background threads answer through it). */
 public class Wait {
@@ -13,14 +13,18 @@ public class Wait {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static void until(Callable<Boolean> condition) throws Exception {
+	public static void until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call())
+			if (condition.getAsBoolean())
 				return;
 			assertTrue("timed out waiting", System.currentTimeMillis() < end);
-			Thread.sleep(20);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 }

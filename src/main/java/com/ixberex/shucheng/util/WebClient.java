@@ -3,11 +3,6 @@ package com.ixberex.shucheng.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 public class WebClient {
 
 	/**
@@ -19,19 +14,7 @@ public class WebClient {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(10000);
-					conn.setReadTimeout(10000);
-					if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-						throw new java.io.IOException("HTTP " + conn.getResponseCode());
-					InputStream is = conn.getInputStream();
-					ByteArrayOutputStream bos = new ByteArrayOutputStream();
-					byte[] buffer = new byte[4096];
-					int len;
-					while ((len = is.read(buffer)) != -1)
-						bos.write(buffer, 0, len);
-					is.close();
-					final Json json = new Json(new String(bos.toByteArray(), "UTF-8"));
+					final Json json = new Json(HttpUtil.getContentByGet(url));
 					handler.post(new Runnable() {
 						public void run() {
 							success.result(json);
