@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.ixberex.shucheng.R;
 import com.ixberex.shucheng.util.JavaScriptinterface;
 import com.ixberex.shucheng.view.MyChromeClient;
 import com.ixberex.shucheng.view.MyWebViewClient;
@@ -49,13 +50,13 @@ public class WebTabFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		View parent = getView();
-		mTitle = (TitleView) parent.findViewById(com.ixberex.shucheng.R.id.title);
+		mTitle = (TitleView) parent.findViewById(R.id.title);
 		mTitle.setTitle(getArguments().getInt("title"));
 		mTitle.setTitleColor(Color.WHITE);
 		mTitle.setBarColor(-16754781);
 		JavaScriptinterface jsif = new JavaScriptinterface(getActivity(), this);
-		ProgressView pbLoading = (ProgressView) parent.findViewById(com.ixberex.shucheng.R.id.pbLoading);
-		webView = (WebView) parent.findViewById(com.ixberex.shucheng.R.id.webview);
+		ProgressView pbLoading = (ProgressView) parent.findViewById(R.id.pbLoading);
+		webView = (WebView) parent.findViewById(R.id.webview);
 		webView.addJavascriptInterface(jsif, "appinterface");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setBackgroundColor(Color.TRANSPARENT);
