@@ -37,7 +37,12 @@ public class MainActivity extends StatisticsAcitvity {
 				UserFragment.newInstance(4) };
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < mFragments.length; i++) {
-			ft.add(CONTAINERS[i], mFragments[i]);
+			// a recreated activity gets its tabs back from the fragment manager: use those, add none
+			Fragment restored = getSupportFragmentManager().findFragmentById(CONTAINERS[i]);
+			if (restored != null)
+				mFragments[i] = restored;
+			else
+				ft.add(CONTAINERS[i], mFragments[i]);
 			if (i != whichIsDefault)
 				ft.hide(mFragments[i]);
 		}

@@ -103,9 +103,18 @@ public class MainActivityTest {
 		assertEquals(R.drawable.ic_rank_focused, icon(indicator, 2));
 		assertEquals(R.drawable.ic_home_normal, icon(indicator, 0));
 
+		controller.recreate();
+		activity = controller.get();
 		tapTab(3);
-		assertTrue(MainActivity.mFragments[2].isHidden());
-		assertEquals("http://m.bookstore.example/appa/search.aspx", shadowOf(webView(3)).getLastLoadedUrl());
+		int[] containers = { R.id.fragment_home, R.id.fragment_shelf, R.id.fragment_rank, R.id.fragment_search,
+				R.id.fragment_user };
+		for (int i = 0; i < 5; i++) {
+			ViewGroup container = (ViewGroup) activity.findViewById(containers[i]);
+			assertEquals(1, container.getChildCount());
+			assertEquals(MainActivity.mFragments[i].getView(), container.getChildAt(0));
+			assertEquals(i == 3 ? View.VISIBLE : View.GONE, container.getChildAt(0).getVisibility());
+		}
+		assertEquals(R.drawable.ic_search_focused, icon((ViewGroup) activity.findViewById(R.id.indicator), 3));
 	}
 
 	@Test
