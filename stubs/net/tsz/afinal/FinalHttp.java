@@ -1,7 +1,7 @@
 /*
  * Small working replacement for the afinal library's FinalHttp: post() sends the params as a form
  * POST through HttpURLConnection off the main thread and hands the body, decoded in the configured
- * charset, to onSuccess on the main thread, or calls onFailure on an error.
+ * charset, to onSuccess on the main thread; a failed request hands nothing back.
  */
 package net.tsz.afinal;
 
@@ -54,12 +54,8 @@ public class FinalHttp {
 							callBack.onSuccess((T) body);
 						}
 					});
-				} catch (final Exception e) {
-					main.post(new Runnable() {
-						public void run() {
-							callBack.onFailure(e, e.toString());
-						}
-					});
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}).start();

@@ -1,6 +1,5 @@
 package com.dalneRen;
 
-import static com.dalneRen.PluginTests.served;
 import static com.ixberex.shucheng.Wait.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +61,11 @@ public class CyPluginActivityTest {
 		controller = Robolectric.buildActivity(CyPluginActivity.class).setup();
 		list = (ListView) controller.get().findViewById(R.id.cy_plugin_xListView);
 		until(() -> list.getAdapter().getCount() == 3);
+	}
+
+	/** The stand-in server's file. */
+	private static byte[] served(String name) throws Exception {
+		return Files.readAllBytes(new File(System.getProperty("standin.data"), "files/" + name).toPath());
 	}
 
 	private View row(int position) {

@@ -7,7 +7,4 @@ package net.tsz.afinal.http;
 public abstract class AjaxCallBack<T> {
 	public void onSuccess(T t) {
 	}
-
-	public void onFailure(Throwable t, String strMsg) {
-	}
 }

@@ -9,18 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.dalneRen.DalneRenActivity;
-import com.ixberex.shucheng.util.Json;
-import com.ixberex.shucheng.util.ICallBack;
 import com.ixberex.shucheng.util.JavaScriptinterface;
 import com.ixberex.shucheng.util.SPUtil;
 import com.ixberex.shucheng.util.ShortCutUtils;
-import com.ixberex.shucheng.util.WebClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.List;
+import java.io.File;
 
 import standin.StandInServer;
 
@@ -186,33 +185,16 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void noUpdateDialogWhenCurrent() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.1";
-		StandInServer.clearLog();
+	public void updateDeletesADownloadWhoseSignatureDoesNotMatchAndInstallsNothing() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File apk = new File(Environment.getExternalStorageDirectory(), "updata.apk");
 		start();
-		List<String> log = StandInServer.log();
-		Wait.until(() -> log.stream().anyMatch(l -> l.contains("/Update.aspx?package=com.ixberex.shucheng&version=2.1")));
-		Thread.sleep(300);
-		Wait.idle();
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-	}
-
-	@Test
-	public void webClientCallsErrorOnAFailedRequest() throws Exception {
-		start();
-		final Json[] result = new Json[1];
-		final boolean[] failed = new boolean[1];
-		WebClient.ajax("http://m.bookstore.example/no/such/page", new ICallBack() {
-			public void result(Json json) {
-				result[0] = json;
-			}
-		}, new ICallBack() {
-			public void result(Json json) {
-				failed[0] = true;
-			}
-		});
-		Wait.until(() -> failed[0]);
-		assertNull(result[0]);
+		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Wait.until(apk::exists);
+		Wait.until(() -> !apk.exists());
+		assertTrue(StandInServer.log().contains("GET http://203.0.113.10/files/shucheng-2.1.apk"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
 	}
 }

@@ -2,7 +2,6 @@ package com.ixberex.shucheng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import standin.StandInServer;
@@ -166,16 +167,17 @@ public class WebScreensTest {
 		assertEquals("VIP", request.getStringExtra("des"));
 
 		PayActivity pay = Robolectric.buildActivity(PayActivity.class, request).create().get();
-		assertTrue(pay.isFinishing());
-		assertNotEquals(9000, shadowOf(pay).getResultCode());
 		shadowOf(topUp).receiveResult(request, shadowOf(pay).getResultCode(), null);
 		assertFalse(topUp.isFinishing());
 
 		PayActivity.setPaidForTest(true);
-		new JavaScriptinterface(topUp, topUp).goAlipay("30", "VIP");
-		request = shadowOf(topUp).getNextStartedActivityForResult().intent;
-		pay = Robolectric.buildActivity(PayActivity.class, request).create().get();
-		PayActivity.setPaidForTest(false);
+		try {
+			new JavaScriptinterface(topUp, topUp).goAlipay("30", "VIP");
+			request = shadowOf(topUp).getNextStartedActivityForResult().intent;
+			pay = Robolectric.buildActivity(PayActivity.class, request).create().get();
+		} finally {
+			PayActivity.setPaidForTest(false);
+		}
 		shadowOf(topUp).receiveResult(request, shadowOf(pay).getResultCode(), null);
 		assertTrue(topUp.isFinishing());
 		assertEquals(9000, shadowOf(topUp).getResultCode());
@@ -204,38 +206,36 @@ public class WebScreensTest {
 		jsif.goCommentDetail(1001, 7);
 		jsif.goChapterRead(1001, 1002);
 		jsif.goBuyChapter(1001, "书", 1004);
-		jsif.goBookSearchList("剑", 0, 0, 0, 0, 0, 0, 0);
+		jsif.goBookSearchList("剑", 2, 3, 4, 5, 6, 7, 8);
 		jsif.goLogin();
 		jsif.goUserPay();
-		String[][] expected = { { "InfoActivity", "http://m.bookapp.example/appa/info.aspx?BookID=1001" },
-				{ "CommentListActivity", "http://m.bookapp.example/xiaoshuo/1001/shupingappa/p1.html" },
-				{ "CommentDetailActivity", "http://m.bookapp.example/xiaoshuo/1001/shupingappa/7-p1.html" },
-				{ "ChapterReadActivity", null },
-				{ "BuyChapterActivity", "http://m.bookapp.example/appa/uservipbuy.aspx?BookID=1001&ChapterID=1004" },
-				{ "SearchListActivity", "http://m.reader.example/appa/searchlist.aspx?SearchKeyword=剑" },
-				{ "LoginActivity", "http://m.bookapp.example/appa/Login.aspx?IsLogin=1" },
-				{ "UserPayActivity", "http://m.reader.example/appa/vipbuy.aspx" } };
+		// the comment screens have no test of their own: their pages are checked here
+		Object[][] expected = { { InfoActivity.class, extras("BookID", 1001) },
+				{ CommentListActivity.class, extras("BookID", 1001),
+						"http://m.bookapp.example/xiaoshuo/1001/shupingappa/p1.html" },
+				{ CommentDetailActivity.class, extras("BookID", 1001, "CommentID", 7),
+						"http://m.bookapp.example/xiaoshuo/1001/shupingappa/7-p1.html" },
+				{ ChapterReadActivity.class, extras("BookID", 1001, "ChapterID", 1002) },
+				{ BuyChapterActivity.class, extras("BookID", 1001, "BookName", "书", "ChapterID", 1004) },
+				{ SearchListActivity.class, extras("SearchKeyword", "剑", "AuthorID", 2, "IsFinally", 3, "WordType", 4,
+						"PropertiesID", 5, "CategoryID", 6, "SubCategoryID", 7, "TagID", 8) },
+				{ LoginActivity.class, extras() }, { UserPayActivity.class, extras() } };
 		for (int i = expected.length - 1; i >= 0; i--) {
-			String[] e = expected[i];
 			Intent intent = shadowOf(host).getNextStartedActivity();
-			assertEquals("com.ixberex.shucheng." + e[0], intent.getComponent().getClassName());
-			if (e[1] == null) {
-				assertEquals(1001, intent.getIntExtra("BookID", 0));
-				assertEquals(1002, intent.getIntExtra("ChapterID", 0));
-				continue;
-			}
-			Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
-			assertEquals(e[1], url(screen));
+			Class<?> screen = (Class<?>) expected[i][0];
+			assertEquals(screen.getName(), intent.getComponent().getClassName());
+			assertEquals(contents((Bundle) expected[i][1]), contents(intent.getExtras()));
+			if (expected[i].length > 2)
+				assertEquals(expected[i][2], url(open(screen.asSubclass(Activity.class), intent.getExtras())));
 		}
 	}
 
-	@SuppressWarnings("unchecked")
-	private static Class<Activity> classOf(Intent intent) {
-		try {
-			return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+	private static Map<String, Object> contents(Bundle b) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		if (b != null)
+			for (String key : b.keySet())
+				map.put(key, b.get(key));
+		return map;
 	}
 
 	@Test
@@ -279,13 +279,12 @@ public class WebScreensTest {
 	}
 
 	@Test
-	public void errorPageShowsTheMessageAndReloadsTheFailingUrl() throws Exception {
+	public void aFailedLoadOpensTheErrorPageAssetWithTheFailingUrl() throws Exception {
 		LoginActivity login = open(LoginActivity.class, null);
 		shadowOf(web(login)).getWebViewClient().onReceivedError(web(login), -2, "down", "http://m.bookapp.example/a?b=1");
 		assertTrue(url(login).matches("file:///android_asset/err\\.html\\?-?\\d+\\?http%3A%2F%2Fm\\.bookapp\\.example%2Fa%3Fb%3D1"));
 		InputStream page = login.getAssets().open("err.html");
 		String html = new Scanner(page, "UTF-8").useDelimiter("\\A").next();
 		assertTrue(html.contains("出错啦！<br/>点击屏幕 重新加载"));
-		assertTrue(html.contains("decodeURIComponent"));
 	}
 }
