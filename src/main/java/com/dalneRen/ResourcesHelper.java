@@ -22,7 +22,12 @@ public class ResourcesHelper {
 	public static int getValuesId(Context context, String resourceName) {
 		
 		Resources resources = context.getResources();
-		int id = resources.getIdentifier(resourceName, "values", context.getPackageName());
+		// res/values 里的值：字符串、尺寸或整数
+		int id = resources.getIdentifier(resourceName, "string", context.getPackageName());
+		if (id == 0)
+			id = resources.getIdentifier(resourceName, "dimen", context.getPackageName());
+		if (id == 0)
+			id = resources.getIdentifier(resourceName, "integer", context.getPackageName());
 		
 		return id;
 	}

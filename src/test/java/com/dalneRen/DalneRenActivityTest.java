@@ -2,10 +2,14 @@ package com.dalneRen;
 
 import static com.ixberex.shucheng.Wait.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,13 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DalneRenActivityTest {
 
 	@Test
-	public void opensOnRecommendListAndSwitchesTabs() {
+	public void opensOnRecommendListAndSwitchesTabs() throws Exception {
 		StandInServer.ensureStarted();
 		StandInServer.clearLog();
 		ActivityController<DalneRenActivity> controller = Robolectric.buildActivity(DalneRenActivity.class).setup();
@@ -37,6 +43,16 @@ public class DalneRenActivityTest {
 		until(() -> content(activity) instanceof MoreAppFragment);
 		WebView web = (WebView) content(activity).getView().findViewById(R.id.cy_plugin_more_app_webview);
 		assertEquals("https://www.baidu.com", shadowOf(web).getLastLoadedUrl());
+		// the site's page reaches the download bridge; links off the site go to the browser
+		assertTrue(MoreAppFragment.class.getMethod("sendBroadcastToDown", String.class)
+				.isAnnotationPresent(JavascriptInterface.class));
+		((MoreAppFragment) shadowOf(web).getJavascriptInterface("java2js")).sendBroadcastToDown("http://admin.example/files/notes.apk");
+		List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+		assertEquals("com.dalneRen.down_app", sent.get(sent.size() - 1).getAction());
+		assertEquals("http://admin.example/files/notes.apk", sent.get(sent.size() - 1).getStringExtra("url"));
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.baidu.com/s?wd=app"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/"));
+		assertEquals("https://www.example.org/", shadowOf(activity).getNextStartedActivity().getDataString());
 
 		activity.findViewById(R.id.cy_plugin_left_text).performClick();
 		until(() -> content(activity) instanceof RecommendFragment);

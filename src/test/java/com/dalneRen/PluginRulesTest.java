@@ -39,6 +39,11 @@ public class PluginRulesTest {
 	}
 
 	@Test
+	public void valuesIdFindsAStringByName() {
+		assertEquals(R.string.cy_plugin_download, ResourcesHelper.getValuesId(context, "cy_plugin_download"));
+	}
+
+	@Test
 	public void singleSdcardPathFallsBackFromExternalStorageToTheFilesDir() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), Utils.getSingleSdcardPath(context));
@@ -74,5 +79,25 @@ public class PluginRulesTest {
 		assertTrue(written > 0 && written < 43008);
 		assertEquals(written, new File(localfile + ".temp").length());
 		assertFalse(new File(localfile).exists());
+	}
+
+	@Test
+	public void aFileTheServerLacksIsReportedAsAPause() {
+		StandInServer.ensureStarted();
+		final List<Message> messages = Collections.synchronizedList(new ArrayList<Message>());
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				messages.add(Message.obtain(msg));
+				return true;
+			}
+		};
+		Downloader downloader = new Downloader("http://admin.example/files/missing.apk",
+				new File(context.getFilesDir(), "missing.apk").getPath(), 1, context, handler);
+		downloader.getDownloaderInfors();
+		downloader.download();
+		until(() -> messages.size() == 1);
+		assertEquals(2, messages.get(0).what);
+		assertTrue(downloader.isPause());
 	}
 }

@@ -110,10 +110,10 @@ public class Downloader {
 
 	public void download() {
 		if (state != DOWNLOADING) {
-			state = DOWNLOADING;
 			if (System.currentTimeMillis() - startTime < 1000) {
 				startTime = System.currentTimeMillis();
 			} else {
+				state = DOWNLOADING;
 				for (DownloadInfo info : infos) {
 					new MyThread(info.getThreadId(), info.getStartPos(),
 							info.getEndPos(), info.getCompeleteSize(),
@@ -169,12 +169,20 @@ public class Downloader {
 
 		@Override
 		public void run() {
+			InputStream is = null;
+			RandomAccessFile raf = null;
 			try {
 				startPos = compeleteSize;
 				endPos = fileSize - 1;
+				if (fileSize <= 0) {
+					throw new IOException("file size unknown: " + urlstr);
+				}
 				DownloadInfo info;
-				InputStream is  = connectionRecursion(urlstr, startPos, endPos);
-				RandomAccessFile raf = new RandomAccessFile(saveFile, "rwd");
+				is  = connectionRecursion(urlstr, startPos, endPos);
+				if (is == null) {
+					throw new IOException("no connection: " + urlstr);
+				}
+				raf = new RandomAccessFile(saveFile, "rwd");
 				raf.seek(startPos);
 
 				byte[] buffer = new byte[1024];
@@ -206,7 +214,7 @@ public class Downloader {
 							usedTime = 1;
 						}
 						if (usedTime - tempTime >= 1) {
-							downloadSpeed = (int) (compeleteSize / usedTime / 1024);
+							downloadSpeed = (int) ((compeleteSize - startPos) / usedTime / 1024);
 							tempTime = usedTime;
 						}
 						Message message = Message.obtain();
@@ -235,14 +243,21 @@ public class Downloader {
 
 				saveFile.renameTo(new File(localfile));//完成后重命名
 
+			} catch (Exception e) {
+				e.printStackTrace();
+				// 下载失败时按暂停通知，用户可以点继续重试
+				state = PAUSE;
+				Message message = Message.obtain();
+				message.what = 2;
+				message.obj = urlstr;
+				mHandler.sendMessage(message);
+			} finally {
 				try {
-					is.close();
-					raf.close();
+					if (is != null) is.close();
+					if (raf != null) raf.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}
