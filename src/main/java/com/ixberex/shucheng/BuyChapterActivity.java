@@ -57,7 +57,7 @@ public class BuyChapterActivity extends StatisticsAcitvity {
 		webView.setBackgroundColor(0x000000);
 		webView.setWebChromeClient(new MyChromeClient(pbLoading));
 		webView.setWebViewClient(new MyWebViewClient(this, jsif));
-		webView.loadUrl("http://m.bookapp.example/appa/uservipbuy.aspx?BookID=" + BookID + "&ChapterID=" + ChapterID);
+		webView.loadUrl("https://m.bookapp.example/appa/uservipbuy.aspx?BookID=" + BookID + "&ChapterID=" + ChapterID);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class ChapterListActivity extends StatisticsAcitvity {
 
 		webView.setWebChromeClient(new MyChromeClient(pbLoading));
 		webView.setWebViewClient(new MyWebViewClient(this, jsif));
-		webView.loadUrl("http://m.bookapp.example/appa/ChapterList.aspx?BookID=" + BookID + "&LastReadChapterID="
+		webView.loadUrl("https://m.bookapp.example/appa/ChapterList.aspx?BookID=" + BookID + "&LastReadChapterID="
 				+ LastReadChapterID);
 	}
 

@@ -310,7 +310,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 			PropertyConfig.getInstance().propertyEntity.TextColor = Color
 					.parseColor("#000000");
 			PropertyConfig.getInstance().propertyEntity.BackgroundColor = Color
-					.parseColor("#00000000");
+					.parseColor("#f3f3f3");
 			scanView.reDrawChild();
 			scanView.setGradient(0xffbbbbbb, 0xbbbbbb);
 			SPUtil.putModel(this, 0);
@@ -614,6 +614,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 								Toast.LENGTH_LONG).show();
 						break;
 					case INIT_DATA_FAIL:
+					case GET_CURRENT_FAIL:
 						progressBar.setVisibility(View.GONE);
 						scanView.setMove(true);
 						break;
@@ -782,6 +783,8 @@ public class ChapterReadActivity extends StatisticsAcitvity {
                       }  
                 } catch (Exception e) {  
                          e.printStackTrace();  
+                } finally {
+                        httpClient.getConnectionManager().shutdown();
                 }  
         return strResult;  
 	}

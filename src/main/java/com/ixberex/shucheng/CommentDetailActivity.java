@@ -49,7 +49,7 @@ public class CommentDetailActivity extends StatisticsAcitvity {
 
 		Bundle b = this.getIntent().getExtras();
 
-		webView.loadUrl("http://m.bookapp.example/xiaoshuo/" + b.getInt("BookID") + "/shupingappa/" + b.getInt("CommentID")
+		webView.loadUrl("https://m.bookapp.example/xiaoshuo/" + b.getInt("BookID") + "/shupingappa/" + b.getInt("CommentID")
 				+ "-p1.html");
 	}
 }

@@ -47,6 +47,6 @@ public class CommentListActivity extends StatisticsAcitvity {
 		webView.setWebChromeClient(new MyChromeClient(pbLoading));
 		webView.setWebViewClient(new MyWebViewClient(this, jsif));
 		Bundle b = this.getIntent().getExtras();
-		webView.loadUrl("http://m.bookapp.example/xiaoshuo/" + b.getInt("BookID") + "/shupingappa/p1.html");
+		webView.loadUrl("https://m.bookapp.example/xiaoshuo/" + b.getInt("BookID") + "/shupingappa/p1.html");
 	}
 }

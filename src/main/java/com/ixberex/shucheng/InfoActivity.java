@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import com.ixberex.shucheng.util.CommonUtil;
 import com.ixberex.shucheng.util.JavaScriptinterface;
 import com.ixberex.shucheng.util.LogUtils;
+import com.ixberex.shucheng.util.URLUtil;
 import com.ixberex.shucheng.util.book.CheckChapterModify;
 import com.ixberex.shucheng.view.MyChromeClient;
 import com.ixberex.shucheng.view.ProgressView;
@@ -72,7 +73,7 @@ public class InfoActivity extends StatisticsAcitvity {
 
 		webView.setWebChromeClient(new MyChromeClient(pbLoading));
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl("http://m.bookapp.example/appa/info.aspx?BookID=" + BookID);
+		webView.loadUrl("https://m.bookapp.example/appa/info.aspx?BookID=" + BookID);
 	}
 	
 	
@@ -89,7 +90,7 @@ public class InfoActivity extends StatisticsAcitvity {
 	private class WebViewClient extends android.webkit.WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			URLUtil.openLink(view, url);
 			return true;
 		}
 

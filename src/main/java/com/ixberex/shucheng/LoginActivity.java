@@ -50,7 +50,7 @@ public class LoginActivity extends StatisticsAcitvity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void loadWebView() {
-		webView.loadUrl("http://m.bookapp.example/appa/Login.aspx?IsLogin=1");
+		webView.loadUrl("https://m.bookapp.example/appa/Login.aspx?IsLogin=1");
 	}
 
 }

@@ -15,6 +15,7 @@ public class MApplication extends Application {
 
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		Manager.initializeInstance();
 		mcontext = getApplicationContext();
 		ShortCutUtils su = new ShortCutUtils(mcontext);

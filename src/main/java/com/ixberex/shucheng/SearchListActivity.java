@@ -16,6 +16,8 @@ import com.ixberex.shucheng.view.MyWebViewClient;
 import com.ixberex.shucheng.view.ProgressView;
 import com.ixberex.shucheng.view.TitleView;
 
+import java.net.URLEncoder;
+
 public class SearchListActivity extends StatisticsAcitvity {
 
     private WebView webView;
@@ -59,15 +61,15 @@ public class SearchListActivity extends StatisticsAcitvity {
         String SearchKeyword = dataBundle.getString("SearchKeyword");
         if (!SearchKeyword.equals("")) {
             webView.loadUrl(
-                    "http://m.reader.example/appa/searchlist.aspx?SearchKeyword="+SearchKeyword);
+                    "https://m.reader.example/appa/searchlist.aspx?SearchKeyword="+URLEncoder.encode(SearchKeyword));
             mTitle.setTitle(R.string.title_search);
         } else {
             if (dataBundle.getInt("AuthorID") > 0) {
                 webView.loadUrl(
-                        "http://m.reader.example/appa/searchlist.aspx?AuthorID="+dataBundle.getInt("AuthorID"));
+                        "https://m.reader.example/appa/searchlist.aspx?AuthorID="+dataBundle.getInt("AuthorID"));
                 mTitle.setTitle(R.string.title_authorbook);
             } else {
-                Log.e("qqqqq","http://m.reader.example/appa/searchlist.aspx?" +
+                Log.e("qqqqq","https://m.reader.example/appa/searchlist.aspx?" +
                         "IsFinally="+dataBundle.getInt("IsFinally")+"" +
                         "&WordType="+dataBundle.getInt("WordType")+"" +
                         "&PropertiesID="+dataBundle.getInt("PropertiesID")+"" +
@@ -75,7 +77,7 @@ public class SearchListActivity extends StatisticsAcitvity {
                         "SubCategoryID="+dataBundle.getInt("SubCategoryID")+"" +
                         "&TagID="+dataBundle.getInt("TagID"));
                 webView.loadUrl(
-                        "http://m.reader.example/appa/searchlist.aspx?" +
+                        "https://m.reader.example/appa/searchlist.aspx?" +
                                 "IsFinally="+dataBundle.getInt("IsFinally")+"" +
                                 "&WordType="+dataBundle.getInt("WordType")+"" +
                                 "&PropertiesID="+dataBundle.getInt("PropertiesID")+"" +

@@ -53,7 +53,7 @@ import com.ixberex.shucheng.view.TitleView;
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebChromeClient(new MyChromeClient(pbLoading));
         webView.setWebViewClient(new MyWebViewClient(this, jsif));
-        webView.loadUrl("http://m.reader.example/appa/vipbuy.aspx");
+        webView.loadUrl("https://m.reader.example/appa/vipbuy.aspx");
     }
 
     @Override

@@ -3,12 +3,15 @@ package com.ixberex.shucheng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.dalneRen.DalneRenActivity;
+import com.ixberex.shucheng.util.CommonUtil;
 import com.ixberex.shucheng.util.JavaScriptinterface;
+import com.ixberex.shucheng.util.Json;
 import com.ixberex.shucheng.util.SPUtil;
 import com.ixberex.shucheng.util.ShortCutUtils;
 
@@ -30,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -48,7 +55,8 @@ public class MainActivityTest {
 
 	@After
 	public void tearDown() {
-		controller.pause().stop().destroy();
+		if (controller != null)
+			controller.pause().stop().destroy();
 	}
 
 	private void start() {
@@ -82,7 +90,7 @@ public class MainActivityTest {
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 		assertTrue(app.getDatabasePath("book.db").exists());
 
-		assertEquals("http://m.bookstore.example/appa/index.aspx", shadowOf(webView(0)).getLastLoadedUrl());
+		assertEquals("https://m.bookstore.example/appa/index.aspx", shadowOf(webView(0)).getLastLoadedUrl());
 		assertFalse(MainActivity.mFragments[0].isHidden());
 		for (int i = 1; i < 5; i++)
 			assertTrue(MainActivity.mFragments[i].isHidden());
@@ -92,12 +100,23 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void utilitiesAnswerOnAWifiOnlyDeviceForAnyArrayElementAndFromTheRunningApp() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected(),
+				CommonUtil.getNetWorkState(RuntimeEnvironment.getApplication()));
+		assertEquals("x", new Json("{\"a\":[1,\"x\"]}").getArrayObjectAt("a", 1));
+		assertSame(RuntimeEnvironment.getApplication(), MApplication.getInstance());
+	}
+
+	@Test
 	public void tabTapShowsThatTabAndMarksIt() {
 		start();
 		tapTab(2);
 		assertTrue(MainActivity.mFragments[0].isHidden());
 		assertFalse(MainActivity.mFragments[2].isHidden());
-		assertEquals("http://m.bookstore.example/appa/rank.aspx", shadowOf(webView(2)).getLastLoadedUrl());
+		assertEquals("https://m.bookstore.example/appa/rank.aspx", shadowOf(webView(2)).getLastLoadedUrl());
 		ViewGroup indicator = (ViewGroup) activity.findViewById(R.id.indicator);
 		assertEquals(R.drawable.ic_rank_focused, icon(indicator, 2));
 		assertEquals(R.drawable.ic_home_normal, icon(indicator, 0));
@@ -139,7 +158,7 @@ public class MainActivityTest {
 		new JavaScriptinterface(activity).writeUserInfo("u1", "p1");
 		shadowOf(activity).receiveResult(login.intent, 1, null);
 		Wait.idle();
-		assertEquals("http://m.bookstore.example/appa/user.aspx?tag=1", shadowOf(webView(4)).getLastLoadedUrl());
+		assertEquals("https://m.bookstore.example/appa/user.aspx?tag=1", shadowOf(webView(4)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -148,7 +167,7 @@ public class MainActivityTest {
 		start();
 		tapTab(1);
 		WebView shelf = webView(1);
-		assertEquals("http://m.bookstore.example/appa/shelf.aspx", shadowOf(shelf).getLastLoadedUrl());
+		assertEquals("https://m.bookstore.example/appa/shelf.aspx", shadowOf(shelf).getLastLoadedUrl());
 		View edit = MainActivity.mFragments[1].getView().findViewById(R.id.right_btn);
 		edit.performClick();
 		assertEquals("javascript:$('.delshelfbook').show()", shadowOf(shelf).getLastLoadedUrl());
@@ -187,7 +206,8 @@ public class MainActivityTest {
 	@Test
 	public void updateDeletesADownloadWhoseSignatureDoesNotMatchAndInstallsNothing() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File apk = new File(Environment.getExternalStorageDirectory(), "updata.apk");
+		// kept in the app's own files, where no other app can swap it between the check and the install
+		File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "updata.apk");
 		start();
 		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -196,5 +216,18 @@ public class MainActivityTest {
 		assertTrue(StandInServer.log().contains("GET http://203.0.113.10/files/shucheng-2.1.apk"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void updateWithoutStorageClosesItsProgressAndSaysTheDownloadFailed() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		start();
+		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		Wait.until(() -> "下载更新失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(progress.isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

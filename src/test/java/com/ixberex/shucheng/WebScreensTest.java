@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.ixberex.shucheng.dao.BookDao;
 import com.ixberex.shucheng.entity.ChapterEntity;
 import com.ixberex.shucheng.util.JavaScriptinterface;
 import com.ixberex.shucheng.util.SPUtil;
+import com.ixberex.shucheng.view.MyChromeClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ExecutorService;
 
 import standin.StandInServer;
 
@@ -89,21 +93,31 @@ public class WebScreensTest {
 	}
 
 	@Test
-	public void loginStoresTheUserAndReturnsOne() {
+	public void loginStoresTheUserAndReturnsOne() throws Exception {
 		LoginActivity login = open(LoginActivity.class, null);
-		assertEquals("http://m.bookapp.example/appa/Login.aspx?IsLogin=1", url(login));
+		assertEquals("https://m.bookapp.example/appa/Login.aspx?IsLogin=1", url(login));
 		assertEquals(login.getString(R.string.title_login), title(login));
 		pageSays(login, "appinterface:Logined:u1:p1");
 		assertEquals("u1,p1", SPUtil.getUserInfo(login));
 		assertTrue(login.isFinishing());
 		assertEquals(1, shadowOf(login).getResultCode());
+
+		// a screen closed before its page has loaded stops the loading frame's timer
+		WebChromeClient chrome = shadowOf(web(login)).getWebChromeClient();
+		chrome.onProgressChanged(web(login), 10);
+		Field timer = MyChromeClient.class.getDeclaredField("executorService");
+		timer.setAccessible(true);
+		ExecutorService executor = (ExecutorService) timer.get(chrome);
+		assertFalse(executor.isShutdown());
+		controllers.remove(0).pause().stop().destroy();
+		assertTrue(executor.isShutdown());
 	}
 
 	@Test
 	public void infoOpensTheChapterMenuAndShowsTheLastReadChapter() {
 		SPUtil.putSection(RuntimeEnvironment.getApplication(), "1001", "1002,3,第二章");
 		InfoActivity info = open(InfoActivity.class, extras("BookID", 1001));
-		assertEquals("http://m.bookapp.example/appa/info.aspx?BookID=1001", url(info));
+		assertEquals("https://m.bookapp.example/appa/info.aspx?BookID=1001", url(info));
 		shadowOf(web(info)).getWebViewClient().onPageFinished(web(info), url(info));
 		assertEquals("javascript:UpdateLastReadInfo(\"1002\",\"第二章\")", url(info));
 
@@ -112,12 +126,19 @@ public class WebScreensTest {
 		assertEquals(ChapterListActivity.class.getName(), menu.getComponent().getClassName());
 		assertEquals(1001, menu.getIntExtra("BookID", 0));
 		assertEquals(1002, menu.getIntExtra("LastReadChapterID", 0));
+
+		// the page's links: the app's own pages stay in the bridged view over https, others go to the browser
+		pageSays(info, "http://m.bookapp.example/appa/info.aspx?BookID=1002");
+		assertEquals("https://m.bookapp.example/appa/info.aspx?BookID=1002", url(info));
+		pageSays(info, "https://www.example.org/about");
+		assertEquals("https://m.bookapp.example/appa/info.aspx?BookID=1002", url(info));
+		assertEquals("https://www.example.org/about", shadowOf(info).getNextStartedActivity().getDataString());
 	}
 
 	@Test
 	public void chapterListTogglesItsOrder() {
 		ChapterListActivity list = open(ChapterListActivity.class, extras("BookID", 1001, "LastReadChapterID", 1002));
-		assertEquals("http://m.bookapp.example/appa/ChapterList.aspx?BookID=1001&LastReadChapterID=1002", url(list));
+		assertEquals("https://m.bookapp.example/appa/ChapterList.aspx?BookID=1001&LastReadChapterID=1002", url(list));
 		Button order = (Button) list.findViewById(R.id.right_btn);
 		assertEquals(list.getString(R.string.title_ChapterDesc), order.getText().toString());
 		order.performClick();
@@ -130,7 +151,10 @@ public class WebScreensTest {
 	@Test
 	public void buyingTheChapterReturnsOne() {
 		BuyChapterActivity buy = open(BuyChapterActivity.class, extras("BookID", 1001, "BookName", "", "ChapterID", 1004));
-		assertEquals("http://m.bookapp.example/appa/uservipbuy.aspx?BookID=1001&ChapterID=1004", url(buy));
+		assertEquals("https://m.bookapp.example/appa/uservipbuy.aspx?BookID=1001&ChapterID=1004", url(buy));
+		pageSays(buy, "https://www.example.org/help");
+		assertEquals(Intent.ACTION_VIEW, shadowOf(buy).getNextStartedActivity().getAction());
+		assertEquals("https://m.bookapp.example/appa/uservipbuy.aspx?BookID=1001&ChapterID=1004", url(buy));
 		pageSays(buy, "appinterface:ChapterBuyed");
 		assertTrue(buy.isFinishing());
 		assertEquals(1, shadowOf(buy).getResultCode());
@@ -141,25 +165,25 @@ public class WebScreensTest {
 		Bundle filter = extras("SearchKeyword", "", "AuthorID", 0, "IsFinally", 1, "WordType", 2, "PropertiesID", 3,
 				"CategoryID", 4, "SubCategoryID", 5, "TagID", 6);
 		Activity byFilter = open(SearchListActivity.class, filter);
-		assertEquals("http://m.reader.example/appa/searchlist.aspx?IsFinally=1&WordType=2&PropertiesID=3&CategoryID=4"
+		assertEquals("https://m.reader.example/appa/searchlist.aspx?IsFinally=1&WordType=2&PropertiesID=3&CategoryID=4"
 				+ "&SubCategoryID=5&TagID=6", url(byFilter));
 		assertEquals(byFilter.getString(R.string.title_searchlist), title(byFilter));
 
 		filter.putInt("AuthorID", 9);
 		Activity byAuthor = open(SearchListActivity.class, filter);
-		assertEquals("http://m.reader.example/appa/searchlist.aspx?AuthorID=9", url(byAuthor));
+		assertEquals("https://m.reader.example/appa/searchlist.aspx?AuthorID=9", url(byAuthor));
 		assertEquals(byAuthor.getString(R.string.title_authorbook), title(byAuthor));
 
 		filter.putString("SearchKeyword", "剑");
 		Activity byKeyword = open(SearchListActivity.class, filter);
-		assertEquals("http://m.reader.example/appa/searchlist.aspx?SearchKeyword=剑", url(byKeyword));
+		assertEquals("https://m.reader.example/appa/searchlist.aspx?SearchKeyword=%E5%89%91", url(byKeyword));
 		assertEquals(byKeyword.getString(R.string.title_search), title(byKeyword));
 	}
 
 	@Test
 	public void payResultPassesBackOnlyWhenPaid() {
 		UserPayActivity topUp = open(UserPayActivity.class, null);
-		assertEquals("http://m.reader.example/appa/vipbuy.aspx", url(topUp));
+		assertEquals("https://m.reader.example/appa/vipbuy.aspx", url(topUp));
 		new JavaScriptinterface(topUp, topUp).goAlipay("30", "VIP");
 		Intent request = shadowOf(topUp).getNextStartedActivityForResult().intent;
 		assertEquals(PayActivity.class.getName(), request.getComponent().getClassName());
@@ -194,7 +218,7 @@ public class WebScreensTest {
 		new JavaScriptinterface(info, info).goAlipay("30", "VIP");
 		request = shadowOf(info).getNextStartedActivityForResult().intent;
 		shadowOf(info).receiveResult(request, 9000, null);
-		assertEquals("http://m.bookapp.example/appa/info.aspx?BookID=1001", url(info));
+		assertEquals("https://m.bookapp.example/appa/info.aspx?BookID=1001", url(info));
 	}
 
 	@Test
@@ -212,9 +236,9 @@ public class WebScreensTest {
 		// the comment screens have no test of their own: their pages are checked here
 		Object[][] expected = { { InfoActivity.class, extras("BookID", 1001) },
 				{ CommentListActivity.class, extras("BookID", 1001),
-						"http://m.bookapp.example/xiaoshuo/1001/shupingappa/p1.html" },
+						"https://m.bookapp.example/xiaoshuo/1001/shupingappa/p1.html" },
 				{ CommentDetailActivity.class, extras("BookID", 1001, "CommentID", 7),
-						"http://m.bookapp.example/xiaoshuo/1001/shupingappa/7-p1.html" },
+						"https://m.bookapp.example/xiaoshuo/1001/shupingappa/7-p1.html" },
 				{ ChapterReadActivity.class, extras("BookID", 1001, "ChapterID", 1002) },
 				{ BuyChapterActivity.class, extras("BookID", 1001, "BookName", "书", "ChapterID", 1004) },
 				{ SearchListActivity.class, extras("SearchKeyword", "剑", "AuthorID", 2, "IsFinally", 3, "WordType", 4,

@@ -113,12 +113,12 @@ public class CopyOfScanViewAdapter extends PageAdapter {
                 break;
             case 1:
                 chapterEntity = bookEntity.getChapterList().get(0);
-                Log.i("dddd", "填入上一章数据: " + chapterEntity.getName());
                 if (chapterEntity != null && chapterEntity.getPageList() != null) {
+                    Log.i("dddd", "填入上一章数据: " + chapterEntity.getName());
                     Log.i("dddd", "删除下一章内容");
                     int i;
                     i = pageList.size() - 1;
-                    for (; i == rightCritical; i--) {
+                    for (; rightCritical > -1 && i >= rightCritical; i--) {
                         pageList.remove(i);
                         progressList.remove(i);
                         nameList.remove(i);
@@ -136,11 +136,12 @@ public class CopyOfScanViewAdapter extends PageAdapter {
                 break;
             case 2:
                 chapterEntity = bookEntity.getChapterList().get(2);
-                Log.i("dddd", "填入下一章数据: " + chapterEntity.getName());
                 if (chapterEntity != null && chapterEntity.getPageList() != null) {
+                    Log.i("dddd", "填入下一章数据: " + chapterEntity.getName());
+                    int prevPageCount = leftCritical;
                     leftCritical = rightCritical;
                     Log.i("dddd", "删除上一章内容: " + bookEntity.getChapterList().get(0).getName());
-                    for (int i = leftCritical ; i > -1;i--) {
+                    for (int i = prevPageCount - 1; i > -1;i--) {
                         pageList.remove(i);
                         progressList.remove(i);
                         nameList.remove(i);

@@ -19,6 +19,7 @@ import com.ixberex.shucheng.MainActivity;
 import com.ixberex.shucheng.R;
 import com.ixberex.shucheng.util.CommonUtil;
 import com.ixberex.shucheng.util.JavaScriptinterface;
+import com.ixberex.shucheng.util.URLUtil;
 import com.ixberex.shucheng.view.MyChromeClient;
 import com.ixberex.shucheng.view.ProgressView;
 import com.ixberex.shucheng.view.TitleView;
@@ -104,7 +105,7 @@ public class ShelfFragment extends Fragment {
 
 	private void loadWebView() {
 		if (jsif.checkUserLogin()) {
-			webView.loadUrl("http://m.bookstore.example/appa/shelf.aspx");
+			webView.loadUrl("https://m.bookstore.example/appa/shelf.aspx");
 			mTitle.setRightButton(R.string.title_shelfedit, -1,
 					new TitleView.OnRightButtonClickListener() {
 						@Override
@@ -130,7 +131,7 @@ public class ShelfFragment extends Fragment {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			URLUtil.openLink(view, url);
 			return true;
 		}
 

@@ -20,6 +20,7 @@ import com.ixberex.shucheng.UserPayActivity;
 import com.ixberex.shucheng.util.CommonUtil;
 import com.ixberex.shucheng.util.JavaScriptinterface;
 import com.ixberex.shucheng.util.LogUtils;
+import com.ixberex.shucheng.util.URLUtil;
 import com.ixberex.shucheng.view.MyChromeClient;
 import com.ixberex.shucheng.view.ProgressView;
 import com.ixberex.shucheng.view.TitleView;
@@ -113,7 +114,7 @@ public class UserFragment extends Fragment {
 
 	private void loadWebView() {
 		if (jsif.checkUserLogin()) {
-			webView.loadUrl("http://m.bookstore.example/appa/user.aspx?tag=1");
+			webView.loadUrl("https://m.bookstore.example/appa/user.aspx?tag=1");
 		} else {
 			Intent intent = new Intent(mActivity, LoginActivity.class);
 			startActivityForResult(intent, 0);
@@ -136,7 +137,7 @@ public class UserFragment extends Fragment {
 				Intent intent = new Intent(mActivity, UserPayActivity.class);
 				startActivityForResult(intent, 0);
 			} else {
-				view.loadUrl(url);
+				URLUtil.openLink(view, url);
 			}
 			return true;
 		}

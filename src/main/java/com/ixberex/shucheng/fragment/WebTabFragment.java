@@ -23,9 +23,9 @@ import com.umeng.analytics.MobclickAgent;
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class WebTabFragment extends Fragment {
-	public static final String URL_HOME = "http://m.bookstore.example/appa/index.aspx",
-			URL_RANK = "http://m.bookstore.example/appa/rank.aspx",
-			URL_SEARCH = "http://m.bookstore.example/appa/search.aspx";
+	public static final String URL_HOME = "https://m.bookstore.example/appa/index.aspx",
+			URL_RANK = "https://m.bookstore.example/appa/rank.aspx",
+			URL_SEARCH = "https://m.bookstore.example/appa/search.aspx";
 
 	protected TitleView mTitle;
 	protected WebView webView;

@@ -163,7 +163,7 @@ public class Json {
 		Object value = new Object();
 		try {
 			JSONArray array = this._json.getJSONArray(name);
-			value = array.getBoolean(index);
+			value = array.get(index);
 		} catch (JSONException e) {
 			Log.e("com.pcpop.common.json", e.toString());
 		}

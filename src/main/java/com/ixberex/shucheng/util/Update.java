@@ -12,12 +12,14 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import com.ixberex.shucheng.R;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -139,21 +141,30 @@ public class Update {
 			conn.setConnectTimeout(5000);
 			//获取到文件的大小 
 			pd.setMax(conn.getContentLength());
-			InputStream is = conn.getInputStream();
-			File file = new File(Environment.getExternalStorageDirectory(), "updata.apk");
-			FileOutputStream fos = new FileOutputStream(file);
-			BufferedInputStream bis = new BufferedInputStream(is);
-			byte[] buffer = new byte[1024];
-			int len ;
-			int total=0;
-			while((len =bis.read(buffer))!=-1){
-				fos.write(buffer, 0, len);
-				total+= len;
-				pd.setProgress(total);
+			//存在应用自己的目录里，别的应用换不掉校验过的安装包；安装程序只能读
+			File file = new File(_context.getFilesDir(), "updata.apk");
+			InputStream is = null;
+			FileOutputStream fos = null;
+			BufferedInputStream bis = null;
+			try {
+				is = conn.getInputStream();
+				fos = new FileOutputStream(file);
+				bis = new BufferedInputStream(is);
+				byte[] buffer = new byte[1024];
+				int len ;
+				int total=0;
+				while((len =bis.read(buffer))!=-1){
+					fos.write(buffer, 0, len);
+					total+= len;
+					pd.setProgress(total);
+				}
+			} finally {
+				if (fos != null) fos.close();
+				if (bis != null) bis.close();
+				if (is != null) is.close();
+				conn.disconnect();
 			}
-			fos.close();
-			bis.close();
-			is.close();
+			file.setReadable(true, false);
 			return file;
 		}
 		else{
@@ -176,7 +187,10 @@ public class Update {
 				try {
 					File file = getFileFromServer(_downUrl, pd);
 					sleep(3000);
-					if (file != null && !matchesInstalledPackage(file)) {
+					if (file == null) {
+						throw new IOException("external storage not mounted");
+					}
+					if (!matchesInstalledPackage(file)) {
 						file.delete();
 						pd.dismiss();
 						return;
@@ -184,7 +198,13 @@ public class Update {
 					installApk(file);
 					pd.dismiss(); //结束掉进度条对话框
 				} catch (Exception e) {
-									
+					e.printStackTrace();
+					pd.dismiss();
+					((Activity) _context).runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(_context, "下载更新失败，请稍后再试", Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}}.start();
 	}

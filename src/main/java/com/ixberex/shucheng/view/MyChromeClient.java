@@ -3,6 +3,7 @@ package com.ixberex.shucheng.view;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -15,6 +16,16 @@ public class MyChromeClient extends WebChromeClient {
 	private ProgressView pbLoading; //ロディングフレームのProgressView
 	public MyChromeClient(ProgressView pbLoading) {
 		this.pbLoading = pbLoading;			
+		//画面を閉じたら、100%に届かなくてもロディングフレームのスレッドを止める
+		pbLoading.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			public void onViewAttachedToWindow(View v) {}
+			public void onViewDetachedFromWindow(View v) {
+				if (excutorRunning) {
+					executorService.shutdown();
+					excutorRunning = false;
+				}
+			}
+		});
 	}
 
 	ScheduledExecutorService executorService;

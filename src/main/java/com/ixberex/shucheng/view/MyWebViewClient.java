@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import com.ixberex.shucheng.LoginActivity;
 import com.ixberex.shucheng.util.CommonUtil;
 import com.ixberex.shucheng.util.JavaScriptinterface;
+import com.ixberex.shucheng.util.URLUtil;
 
 import java.net.URLEncoder;
 
@@ -43,9 +44,9 @@ public class MyWebViewClient extends WebViewClient {
 			activity.setResult(1,activity.getIntent());
 			activity.finish();		
 		
-		//その他のURLはWEBVIEWで読み込む
+		//アプリのページはWEBVIEWで、その他のURLはブラウザで開く
 		} else {
-			view.loadUrl(urls);			
+			URLUtil.openLink(view, urls);			
 		}
 		
 		return true;

@@ -3,16 +3,25 @@ package com.ixberex.shucheng.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.ixberex.shucheng.adapter.CopyOfScanViewAdapter;
 import com.ixberex.shucheng.entity.PropertyEntity;
 import com.ixberex.shucheng.util.CommonUtil;
 import com.ixberex.shucheng.util.URLUtil;
 import com.ixberex.shucheng.util.book.BookParseUtil;
+import com.ixberex.shucheng.util.book.BookUtil;
 import com.ixberex.shucheng.util.book.ChapterUtil;
 import com.ixberex.shucheng.util.book.PropertyConfig;
+import com.ixberex.shucheng.view.book.MTextView;
+import com.ixberex.shucheng.view.book.ScanView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -20,7 +29,7 @@ import java.util.Vector;
 
 import standin.StandInServer;
 
-/** The rules the reader rests on: the page split and a failed chapter fetch. */
+/** The rules the reader rests on: the page split, drawing a page and a failed chapter fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderRulesTest {
 
@@ -52,6 +61,21 @@ public class ReaderRulesTest {
 		String start = pages.get(0).lastElement() + pages.get(1).get(0);
 		assertTrue(longParagraph.startsWith(start));
 		assertTrue(start.length() > pages.get(0).lastElement().length());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPageDrawsWithoutAChapterNameAndTheAdapterSkipsEmptySlots() {
+		Context context = RuntimeEnvironment.getApplication();
+		MTextView page = new MTextView(context);
+		page.setPageIndex(1);
+		page.setChapterName(null);
+		page.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+
+		CopyOfScanViewAdapter adapter = new CopyOfScanViewAdapter(context, new BookUtil(), new ScanView(context, null));
+		adapter.updateBookEntity(new BookUtil(), 1);
+		adapter.updateBookEntity(new BookUtil(), 2);
+		assertEquals(0, adapter.getCount());
 	}
 
 	@Test

@@ -82,6 +82,8 @@ public class MTextView extends View {
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(PropertyConfig.getInstance().propertyEntity.BackgroundColor);
 		float y = 0;
+		if (chapterName == null)
+			chapterName = "null";
 		if (pageIndex == 1) {
 			mPaint.setColor(propetyEntity.TextColor);
 			mPaint.setFakeBoldText(true);
@@ -111,8 +113,6 @@ public class MTextView extends View {
 			canvas.drawText(chapterProgress, left, bottomY, mPaint);
 
 			// 章节名
-			if (chapterName == null)
-				chapterName = "null";
 			float cWidth = mPaint.measureText(chapterName);
 			float cLeft = (propetyEntity.Width - cWidth) / 2;
 			canvas.drawText(chapterName, cLeft, bottomY, mPaint);
