@@ -218,19 +218,19 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 								initChapterData(LOAD_PREV, true, prevChapterID);
 							} else {
 								switch (preEntity.getState()) {
-								case 1: // loaded
+								case ConstantUtil.CHAPTER_STATE_OK:
 									progressBar.setVisibility(View.VISIBLE);
 									scanView.setMove(false);
 									initChapterData(LOAD_PREV, true,
 											prevChapterID);
 									break;
-								case 2: // login required
+								case ConstantUtil.CHAPTER_STATE_LOGIN:
 									handler.sendEmptyMessage(GET_CURRENT_LOGIN);
 									break;
-								case 3: // purchase required
+								case ConstantUtil.CHAPTER_STATE_BUY:
 									handler.sendEmptyMessage(GET_CURRENT_BUY);
 									break;
-								case 4: // network failure
+								case ConstantUtil.CHAPTER_STATE_FAIL:
 									initChapterData(LOAD_PREV, true,
 											prevChapterID);
 									break;
@@ -258,19 +258,19 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 								initChapterData(LOAD_NEXT, true, nextChapterID);
 							} else {
 								switch (nextEntity.getState()) {
-								case 1: // loaded
+								case ConstantUtil.CHAPTER_STATE_OK:
 									progressBar.setVisibility(View.VISIBLE);
 									scanView.setMove(false);
 									initChapterData(LOAD_NEXT, true,
 											nextChapterID);
 									break;
-								case 2: // login required
+								case ConstantUtil.CHAPTER_STATE_LOGIN:
 									handler.sendEmptyMessage(GET_CURRENT_LOGIN);
 									break;
-								case 3: // purchase required
+								case ConstantUtil.CHAPTER_STATE_BUY:
 									handler.sendEmptyMessage(GET_CURRENT_BUY);
 									break;
-								case 4: // network failure
+								case ConstantUtil.CHAPTER_STATE_FAIL:
 									initChapterData(LOAD_NEXT, true,
 											nextChapterID);
 									break;
@@ -389,7 +389,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 			preEntity = bookDao.getChapter(bookID, CHAPTERID);
 			try {
 				if (null != preEntity.getName()) {
-					preEntity.setState(1);
+					preEntity.setState(ConstantUtil.CHAPTER_STATE_OK);
 				} else {
 					LogUtils.i(TAG, "chapterid " + CHAPTERID
 							+ " is null, load from network.");
@@ -397,7 +397,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 							URLUtil.getChapterURL(bookID, CHAPTERID,
 									SPUtil.getUserInfo(this)));
 					preEntity.setId(CHAPTERID);
-					if (preEntity.getState() == 1) {
+					if (preEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 						bookDao.insertChapter(preEntity);
 					}
 				}
@@ -415,7 +415,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 			try {
 				if (null != currentEntity.getName()) {
 					currentEntity
-							.setState(1);
+							.setState(ConstantUtil.CHAPTER_STATE_OK);
 				} else {
 					LogUtils.i(TAG, "chapterid " + CHAPTERID
 							+ " is null, load from network.");
@@ -423,7 +423,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 							URLUtil.getChapterURL(bookID, CHAPTERID,
 									SPUtil.getUserInfo(this)));
 					currentEntity.setId(CHAPTERID);
-					if (currentEntity.getState() == 1) {
+					if (currentEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 						bookDao.insertChapter(currentEntity);
 					}
 				}
@@ -437,7 +437,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 			nextEntity = bookDao.getChapter(bookID, CHAPTERID);
 			try {
 				if (null != nextEntity.getName()) {
-					nextEntity.setState(1);
+					nextEntity.setState(ConstantUtil.CHAPTER_STATE_OK);
 				} else {
 					LogUtils.i(TAG, "chapterid " + CHAPTERID
 							+ " is null, load from network.");
@@ -445,7 +445,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 							URLUtil.getChapterURL(bookID, CHAPTERID,
 									SPUtil.getUserInfo(this)));
 					nextEntity.setId(CHAPTERID);
-					if (nextEntity.getState() == 1) {
+					if (nextEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 						bookDao.insertChapter(nextEntity);
 					}
 				}
@@ -479,7 +479,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 					try {
 						switch (state) {
 						case LOAD_PREV:
-							if (preEntity.getState() == 1) {
+							if (preEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 								LogUtils.i(TAG, "\u89e3\u6790  "+preEntity.getId()+" \u6587\u672c\u6570\u636e ");
 								// parseUtil is a single shared parser, so openbook and
 								// getChapterSections have to stay paired for one chapter at a
@@ -492,7 +492,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 							}
 							break;
 						case LOAD_CURRENT:
-							if (currentEntity.getState() == 1) {
+							if (currentEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 								LogUtils.i(TAG, "\u89e3\u6790  "+currentEntity.getId()+" \u6587\u672c\u6570\u636e ");
 								parseUtil.openbook(currentEntity.getContent());
 								List<Vector<String>> PageList1 = parseUtil.getChapterSections();
@@ -502,7 +502,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 							}
 							break;
 						case LOAD_NEXT:
-							if (nextEntity.getState() == 1) {
+							if (nextEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 								LogUtils.i(TAG, "\u89e3\u6790  "+nextEntity.getId()+" \u6587\u672c\u6570\u636e ");
 								parseUtil.openbook(nextEntity.getContent());
 								List<Vector<String>> PageList = parseUtil.getChapterSections();
@@ -644,13 +644,13 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 		// Only a successful load reaches GET_CURRENT_SUCCESS, which is where the chapter slots get
 		// shifted; every other outcome leaves preEntity, currentEntity and nextEntity where they
 		// are.
-		if (null == entity || entity.getState() == 4) {// network failure
+		if (null == entity || entity.getState() == ConstantUtil.CHAPTER_STATE_FAIL) {// network failure
 			handler.sendEmptyMessage(GET_NETWORK_DATA_FAIL);
-		} else if (entity.getState() == 2) {// login required
+		} else if (entity.getState() == ConstantUtil.CHAPTER_STATE_LOGIN) {// login required
 			handler.sendEmptyMessage(GET_CURRENT_LOGIN);
-		} else if (entity.getState() == 3) {// purchase required
+		} else if (entity.getState() == ConstantUtil.CHAPTER_STATE_BUY) {// purchase required
 			handler.sendEmptyMessage(GET_CURRENT_BUY);
-		} else if (entity.getState() == 4) {
+		} else if (entity.getState() == ConstantUtil.CHAPTER_STATE_FAIL) {
 			handler.sendEmptyMessage(GET_CURRENT_FAIL);
 		} else {
 			if (null == entity.getName()) {

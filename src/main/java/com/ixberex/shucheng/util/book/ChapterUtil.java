@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixberex.shucheng.dao.BookDao;
 import com.ixberex.shucheng.entity.ChapterEntity;
+import com.ixberex.shucheng.util.ConstantUtil;
 import com.ixberex.shucheng.util.HttpUtil;
 import com.ixberex.shucheng.util.LogUtils;
 import com.ixberex.shucheng.util.SPUtil;
@@ -27,10 +28,10 @@ public class ChapterUtil {
 			JSONObject object = new JSONObject(str);
 
 			int state = object.getInt("state");
-			if (state == 2) {
-				chapterEntity.setState(2);
-			} else if (state == 3) {
-				chapterEntity.setState(3);
+			if (state == ConstantUtil.CHAPTER_STATE_LOGIN) {
+				chapterEntity.setState(ConstantUtil.CHAPTER_STATE_LOGIN);
+			} else if (state == ConstantUtil.CHAPTER_STATE_BUY) {
+				chapterEntity.setState(ConstantUtil.CHAPTER_STATE_BUY);
 			} else {
 				String bookName = object.getString("BookName");
 				String chapterName = object.getString("ChapterName");
@@ -53,12 +54,12 @@ public class ChapterUtil {
 				chapterEntity.setChapterCount(chapterCount);
 				chapterEntity.setPosition(position);
 				chapterEntity.setContent(content);
-				chapterEntity.setState(1);
+				chapterEntity.setState(ConstantUtil.CHAPTER_STATE_OK);
 				
 				chapterEntity.setAtime(atime);
 			}
 		} catch (Exception e) {
-			chapterEntity.setState(4);
+			chapterEntity.setState(ConstantUtil.CHAPTER_STATE_FAIL);
 			LogUtils.e(TAG, "网上读取数据错误: " + e.toString());
 		}
 
@@ -78,7 +79,7 @@ public class ChapterUtil {
 				@Override
 				public void run() {
 					ChapterEntity chapterEntity = ChapterUtil.getChapter(bookID, URLUtil.getChapterURL(bookID, CHAPTERID, SPUtil.getUserInfo(context)));
-					if(chapterEntity.getState() == 1) {
+					if(chapterEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 						// getChapter does not set the id, so it is set here before the insert.
 						chapterEntity.setId(CHAPTERID);
 						LogUtils.i(TAG, "网络预加载  " + CHAPTERID + "  成功");
