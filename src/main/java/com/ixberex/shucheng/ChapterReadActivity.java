@@ -129,17 +129,17 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 		// font size name: 3 for size 18, one step per 2 sizes
 		ConstantUtil.CONFIG_FONTSIZE_NAME = 3;
 		ConstantUtil.CONFIG_FONTSIZE_CURRENT = fontSize;
-		ConstantUtil.CONFIG_FONTSIZE_NAME = ConstantUtil.CONFIG_FONTSIZE_NAME + (fontSize-18)/2;
+		ConstantUtil.CONFIG_FONTSIZE_NAME = ConstantUtil.CONFIG_FONTSIZE_NAME + (fontSize-ConstantUtil.CONFIG_FONTSIZE_DEFAULT)/2;
 		
 		int model = SPUtil.getModel(this);
-		if (model == 0) {
+		if (model == SPUtil.MODEL_DAY) {
 			/** day mode **/
 			PropertyConfig.getInstance().propertyEntity.TextColor = Color
 					.parseColor("#000000");
 			PropertyConfig.getInstance().propertyEntity.BackgroundColor = Color
 					.parseColor("#f3f3f3");
 
-			scanView.setGradient(0xffbbbbbb, 0xbbbbbb);
+			scanView.setGradient(ConstantUtil.GRADIENT_DAY_START, ConstantUtil.GRADIENT_DAY_END);
 			findViewById(R.id.line_day).setVisibility(View.VISIBLE);
 			findViewById(R.id.line_night).setVisibility(View.GONE);
 		} else {
@@ -148,7 +148,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 					.parseColor("#666666");
 			PropertyConfig.getInstance().propertyEntity.BackgroundColor = Color
 					.parseColor("#000000");
-			scanView.setGradient(0xff000000, 0x333333);
+			scanView.setGradient(ConstantUtil.GRADIENT_NIGHT_START, ConstantUtil.GRADIENT_NIGHT_END);
 			findViewById(R.id.line_day).setVisibility(View.GONE);
 			findViewById(R.id.line_night).setVisibility(View.VISIBLE);
 		}
@@ -312,8 +312,8 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 			PropertyConfig.getInstance().propertyEntity.BackgroundColor = Color
 					.parseColor("#f3f3f3");
 			scanView.reDrawChild();
-			scanView.setGradient(0xffbbbbbb, 0xbbbbbb);
-			SPUtil.putModel(this, 0);
+			scanView.setGradient(ConstantUtil.GRADIENT_DAY_START, ConstantUtil.GRADIENT_DAY_END);
+			SPUtil.putModel(this, SPUtil.MODEL_DAY);
 
 			findViewById(R.id.line_day).setVisibility(View.VISIBLE);
 			findViewById(R.id.line_night).setVisibility(View.GONE);
@@ -324,8 +324,8 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 			PropertyConfig.getInstance().propertyEntity.BackgroundColor = Color
 					.parseColor("#000000");
 			scanView.reDrawChild();
-			scanView.setGradient(0xff000000, 0x333333);
-			SPUtil.putModel(this, 1);
+			scanView.setGradient(ConstantUtil.GRADIENT_NIGHT_START, ConstantUtil.GRADIENT_NIGHT_END);
+			SPUtil.putModel(this, SPUtil.MODEL_NIGHT);
 
 			findViewById(R.id.line_day).setVisibility(View.GONE);
 			findViewById(R.id.line_night).setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 		case R.id.font_minus:    
 			// The limits are checked for equality, so the size has to stay on even steps between
 			// 14 and 22 for the buttons to stop there.
-			if(ConstantUtil.CONFIG_FONTSIZE_CURRENT==14){
+			if(ConstantUtil.CONFIG_FONTSIZE_CURRENT==ConstantUtil.CONFIG_FONTSIZE_MIN){
 				Toast.makeText(this, getString(R.string.fontsize_min_notice), Toast.LENGTH_SHORT).show();		
 			}else{
 				ConstantUtil.CONFIG_FONTSIZE_NAME = ConstantUtil.CONFIG_FONTSIZE_NAME - 1;
@@ -356,7 +356,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 			
 			break;
 		case R.id.font_plus:  
-			if(ConstantUtil.CONFIG_FONTSIZE_CURRENT==22){
+			if(ConstantUtil.CONFIG_FONTSIZE_CURRENT==ConstantUtil.CONFIG_FONTSIZE_MAX){
 				Toast.makeText(this, getString(R.string.fontsize_max_notice), Toast.LENGTH_SHORT).show();		
 			}else{
 				ConstantUtil.CONFIG_FONTSIZE_NAME = ConstantUtil.CONFIG_FONTSIZE_NAME + 1;

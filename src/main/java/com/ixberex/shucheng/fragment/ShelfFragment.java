@@ -65,7 +65,7 @@ public class ShelfFragment extends Fragment {
 		mTitle.setTitle(R.string.title_shelf);
 		mTitle.setTitleColor(Color.WHITE);
 		mLinearLayout = (LinearLayout) mParent.findViewById(R.id.title_bar);
-		mLinearLayout.setBackgroundColor(-16754781);
+		mLinearLayout.setBackgroundColor(getResources().getColor(R.color.color0057a3));
 		jsif = new JavaScriptinterface(mActivity, this);
 		pbLoading = (ProgressView) mParent.findViewById(R.id.pbLoading);
 		webView = (WebView) mParent.findViewById(R.id.webview);

@@ -68,7 +68,7 @@ public class UserFragment extends Fragment {
 		mTitle.setTitle(R.string.title_user);
 		mTitle.setTitleColor(Color.WHITE);
 		mLinearLayout = (LinearLayout) mParent.findViewById(R.id.title_bar);
-		mLinearLayout.setBackgroundColor(-16754781);
+		mLinearLayout.setBackgroundColor(getResources().getColor(R.color.color0057a3));
 		jsif = new JavaScriptinterface(mActivity, this);
 		pbLoading = (ProgressView) mParent.findViewById(R.id.pbLoading);
 		webView = (WebView) mParent.findViewById(R.id.webview);

@@ -53,7 +53,7 @@ public class WebTabFragment extends Fragment {
 		mTitle = (TitleView) parent.findViewById(R.id.title);
 		mTitle.setTitle(getArguments().getInt("title"));
 		mTitle.setTitleColor(Color.WHITE);
-		mTitle.setBarColor(-16754781);
+		mTitle.setBarColor(getResources().getColor(R.color.color0057a3));
 		JavaScriptinterface jsif = new JavaScriptinterface(getActivity(), this);
 		ProgressView pbLoading = (ProgressView) parent.findViewById(R.id.pbLoading);
 		webView = (WebView) parent.findViewById(R.id.webview);

@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import com.ixberex.shucheng.entity.PropertyEntity;
 import com.ixberex.shucheng.util.CommonUtil;
+import com.ixberex.shucheng.util.ConstantUtil;
 
 /**
  * Process-wide default layout that BookParseUtil reads. Sizes are converted to pixels here because
@@ -19,7 +20,7 @@ public class PropertyConfig {
 
 		propertyEntity.BackgroundBitmap = null;
 		propertyEntity.BackgroundColor = Color.parseColor("#f3f3f3");
-		propertyEntity.FontSize = CommonUtil.sp2px(18.0F);
+		propertyEntity.FontSize = CommonUtil.sp2px(ConstantUtil.CONFIG_FONTSIZE_DEFAULT);
 		propertyEntity.LineMargin = CommonUtil.dp2px(9);
 		propertyEntity.MarginWidth = CommonUtil.dp2px(15);
 		propertyEntity.MarginTop = CommonUtil.dp2px(10);
