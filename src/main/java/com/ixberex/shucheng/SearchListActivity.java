@@ -69,7 +69,7 @@ public class SearchListActivity extends StatisticsAcitvity {
                         "https://m.reader.example/appa/searchlist.aspx?AuthorID="+dataBundle.getInt("AuthorID"));
                 mTitle.setTitle(R.string.title_authorbook);
             } else {
-                Log.e("qqqqq","https://m.reader.example/appa/searchlist.aspx?" +
+                Log.e("SearchListActivity","https://m.reader.example/appa/searchlist.aspx?" +
                         "IsFinally="+dataBundle.getInt("IsFinally")+"" +
                         "&WordType="+dataBundle.getInt("WordType")+"" +
                         "&PropertiesID="+dataBundle.getInt("PropertiesID")+"" +

@@ -27,6 +27,7 @@ public class CopyOfScanViewAdapter extends PageAdapter {
     private int leftCritical = -1;
     private int rightCritical = -1;
     private LoadDataListener loadDataListener;
+    private String TAG = CopyOfScanViewAdapter.class.getSimpleName();
 
     public CopyOfScanViewAdapter(Context context, BookUtil bookEntity,ScanView scanView) {
         this.context = context;
@@ -35,10 +36,10 @@ public class CopyOfScanViewAdapter extends PageAdapter {
         this.scanView.setMoveListener(new ScanView.MoveListener() {
             @Override
             public void moveRightEnd(int index) {
-                Log.i("dddd", "左滑动结束，index: " + index + " leftCritical: " + leftCritical);
+                Log.i(TAG, "左滑动结束，index: " + index + " leftCritical: " + leftCritical);
                 if (index == 1 || index == leftCritical + 1) {
                     if (canLoadPrevChapter()) {
-                        Log.i("dddd", "开始加载上一章");
+                        Log.i(TAG, "开始加载上一章");
                         changePrevChapter();
                     }
                 }
@@ -47,10 +48,10 @@ public class CopyOfScanViewAdapter extends PageAdapter {
 
             @Override
             public void moveLeftEnd(int index) {
-                Log.i("dddd", "右滑动结束，index: " + index + " leftCritical: " + leftCritical + "  rightCritical: " + rightCritical + "size: " + pageList.size());
+                Log.i(TAG, "右滑动结束，index: " + index + " leftCritical: " + leftCritical + "  rightCritical: " + rightCritical + "size: " + pageList.size());
                 if (index - 1 == rightCritical || index == getCount()) {
                     if (canLoadNextChapter()) {
-                        Log.i("dddd", "开始加载下一章");
+                        Log.i(TAG, "开始加载下一章");
                         changeNextChapter();
                     }
                 }
@@ -114,8 +115,8 @@ public class CopyOfScanViewAdapter extends PageAdapter {
             case 1:
                 chapterEntity = bookEntity.getChapterList().get(0);
                 if (chapterEntity != null && chapterEntity.getPageList() != null) {
-                    Log.i("dddd", "填入上一章数据: " + chapterEntity.getName());
-                    Log.i("dddd", "删除下一章内容");
+                    Log.i(TAG, "填入上一章数据: " + chapterEntity.getName());
+                    Log.i(TAG, "删除下一章内容");
                     int i;
                     i = pageList.size() - 1;
                     for (; rightCritical > -1 && i >= rightCritical; i--) {
@@ -137,10 +138,10 @@ public class CopyOfScanViewAdapter extends PageAdapter {
             case 2:
                 chapterEntity = bookEntity.getChapterList().get(2);
                 if (chapterEntity != null && chapterEntity.getPageList() != null) {
-                    Log.i("dddd", "填入下一章数据: " + chapterEntity.getName());
+                    Log.i(TAG, "填入下一章数据: " + chapterEntity.getName());
                     int prevPageCount = leftCritical;
                     leftCritical = rightCritical;
-                    Log.i("dddd", "删除上一章内容: " + bookEntity.getChapterList().get(0).getName());
+                    Log.i(TAG, "删除上一章内容: " + bookEntity.getChapterList().get(0).getName());
                     for (int i = prevPageCount - 1; i > -1;i--) {
                         pageList.remove(i);
                         progressList.remove(i);

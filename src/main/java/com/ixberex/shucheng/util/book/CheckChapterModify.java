@@ -20,6 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CheckChapterModify {
+	private static final String TAG = CheckChapterModify.class.getSimpleName();
 
 	/* 需要检测的章节 */
 	private HashMap<Integer, Long> chapterMap;
@@ -40,7 +41,7 @@ public class CheckChapterModify {
 	public void Check() {
 		// An empty map sends no request.
 		if(chapterMap.size()!=0){
-			Log.i("aaaaa", "长度：" + chapterMap.size());
+			Log.i(TAG, "长度：" + chapterMap.size());
 			String url = URLUtil.getCheckModifyURL();
 					FinalHttp finalHttp = new FinalHttp();
 					// The response body is decoded as gb2312.
@@ -62,14 +63,14 @@ public class CheckChapterModify {
 												jsonObject.getString("ChapterID"),
 												jsonObject.getString("ChapterName"),
 												jsonObject.getString("Content").replaceAll("<br/>", "\n"));
-										Log.i("aaaaa", jsonObject.getString("Content"));
+										Log.i(TAG, jsonObject.getString("Content"));
 									}
 										// 更新本地LastModify
 										SPUtil.putBookLastModify(BookID,jObject.getLong("LastModify"));		
 								} 
 									
 								else
-									Log.i("aaaaa", "没有章节更新");
+									Log.i(TAG, "没有章节更新");
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
