@@ -74,9 +74,9 @@ public class CyPluginAppWallView extends RelativeLayout {
 
 	// The red dot shows when the last app wall visit was before today
 	private boolean isShow() {
-		String day_ju = sp.getDateAppWall();
+		String lastVisitDay = sp.getDateAppWall();
 		String currentTime = sdf.format(new Date());
-		if (Integer.parseInt(currentTime) > Integer.parseInt(day_ju)) {
+		if (Integer.parseInt(currentTime) > Integer.parseInt(lastVisitDay)) {
 			return true;
 		} else {
 			return false;

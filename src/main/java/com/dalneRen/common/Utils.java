@@ -207,9 +207,7 @@ public class Utils {
     public static boolean IsCanUserd(Context context,String path)
     {
     	// Only MEDIA_MOUNTED counts as usable; a read-only mount is rejected.
-    	String FirstEn_state = getStorageState(context, path);
-		boolean isSecondCanUsed = FirstEn_state.equals(Environment.MEDIA_MOUNTED);
-		return isSecondCanUsed;
+    	return getStorageState(context, path).equals(Environment.MEDIA_MOUNTED);
     }
     /**
      	根据手机版本获取合适的用于安装文件的sd卡路径文件目录

@@ -122,21 +122,21 @@ public class Downloader {
 			}
 		}
 	}
-	private InputStream connectionRecursion(String path,long popShowLine,int num) {
+	private InputStream connectionRecursion(String path,long startPos,int endPos) {
 		InputStream is = null;
 		try {
-			URL urL =new URL(path);
+			URL url =new URL(path);
 
-			Log.i("Test", path.toString());
-			HttpURLConnection connection = (HttpURLConnection) urL.openConnection();
+			Log.i("Test", path);
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(5 * 1000);
 			connection.setRequestMethod("GET");
-			connection.setRequestProperty("Range", "bytes="+popShowLine+"-"+num);
+			connection.setRequestProperty("Range", "bytes="+startPos+"-"+endPos);
 			connection.connect();
 			String loc = connection.getHeaderField("Location");
 			Log.i("Test", "302的跳转连接"+loc);
 			if(loc != null && !"".equals(loc)){
-				return connectionRecursion(loc,popShowLine,num);
+				return connectionRecursion(loc,startPos,endPos);
 			}else {
 			    is = connection.getInputStream();
 			}

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.dalneRen.ResourcesHelper;
 
 public class NoConnectionView extends RelativeLayout {
-   private newToConnectionListener newToConnectionListener;
+   private newToConnectionListener connectionListener;
 	
 	
 	public NoConnectionView(Context context, AttributeSet attrs, int defStyle) {
@@ -31,12 +31,12 @@ public class NoConnectionView extends RelativeLayout {
 		setGravity(Gravity.CENTER);
 		View view = View.inflate(context, ResourcesHelper.getLayoutId(context,
 				"no_connection"), this); // 描画に必要なviewを生成する
-		View image_closePro = view.findViewById(ResourcesHelper.getViewId(
+		View image = view.findViewById(ResourcesHelper.getViewId(
 				context, "no_connection_image"));
-		image_closePro.setOnClickListener(new OnClickListener() {
+		image.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				newToConnectionListener.connection();
+				connectionListener.connection();
 			}
 		});
 	}
@@ -52,9 +52,9 @@ public class NoConnectionView extends RelativeLayout {
 
 
 
-	public void setConnectionListener(newToConnectionListener CloseProListener) {
+	public void setConnectionListener(newToConnectionListener listener) {
 
-		this.newToConnectionListener = CloseProListener;
+		this.connectionListener = listener;
 	}
 	
 	public interface newToConnectionListener{

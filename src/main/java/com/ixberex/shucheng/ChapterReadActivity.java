@@ -381,22 +381,22 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 	 * fetched and only stored locally when the fetch reports state 1. Any exception, including one
 	 * from a null entity, is logged and makes this return false.
 	 */
-	private synchronized boolean getContentData(int state, String CHAPTERID) {
+	private synchronized boolean getContentData(int state, String chapterID) {
 		boolean isOK = true;
-		LogUtils.i(TAG, "load chapterid " + CHAPTERID);
+		LogUtils.i(TAG, "load chapterid " + chapterID);
 		if (state == LOAD_PREV) {
 			// use the local copy if there is one, otherwise fetch from the network
-			preEntity = bookDao.getChapter(bookID, CHAPTERID);
+			preEntity = bookDao.getChapter(bookID, chapterID);
 			try {
 				if (null != preEntity.getName()) {
 					preEntity.setState(ConstantUtil.CHAPTER_STATE_OK);
 				} else {
-					LogUtils.i(TAG, "chapterid " + CHAPTERID
+					LogUtils.i(TAG, "chapterid " + chapterID
 							+ " is null, load from network.");
 					preEntity = ChapterUtil.getChapter(bookID,
-							URLUtil.getChapterURL(bookID, CHAPTERID,
+							URLUtil.getChapterURL(bookID, chapterID,
 									SPUtil.getUserInfo(this)));
-					preEntity.setId(CHAPTERID);
+					preEntity.setId(chapterID);
 					if (preEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 						bookDao.insertChapter(preEntity);
 					}
@@ -411,18 +411,18 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 			}
 
 		} else if (state == LOAD_CURRENT) {
-			currentEntity = bookDao.getChapter(bookID, CHAPTERID);
+			currentEntity = bookDao.getChapter(bookID, chapterID);
 			try {
 				if (null != currentEntity.getName()) {
 					currentEntity
 							.setState(ConstantUtil.CHAPTER_STATE_OK);
 				} else {
-					LogUtils.i(TAG, "chapterid " + CHAPTERID
+					LogUtils.i(TAG, "chapterid " + chapterID
 							+ " is null, load from network.");
 					currentEntity = ChapterUtil.getChapter(bookID,
-							URLUtil.getChapterURL(bookID, CHAPTERID,
+							URLUtil.getChapterURL(bookID, chapterID,
 									SPUtil.getUserInfo(this)));
-					currentEntity.setId(CHAPTERID);
+					currentEntity.setId(chapterID);
 					if (currentEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 						bookDao.insertChapter(currentEntity);
 					}
@@ -434,17 +434,17 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 				isOK = false;
 			}
 		} else {
-			nextEntity = bookDao.getChapter(bookID, CHAPTERID);
+			nextEntity = bookDao.getChapter(bookID, chapterID);
 			try {
 				if (null != nextEntity.getName()) {
 					nextEntity.setState(ConstantUtil.CHAPTER_STATE_OK);
 				} else {
-					LogUtils.i(TAG, "chapterid " + CHAPTERID
+					LogUtils.i(TAG, "chapterid " + chapterID
 							+ " is null, load from network.");
 					nextEntity = ChapterUtil.getChapter(bookID,
-							URLUtil.getChapterURL(bookID, CHAPTERID,
+							URLUtil.getChapterURL(bookID, chapterID,
 									SPUtil.getUserInfo(this)));
-					nextEntity.setId(CHAPTERID);
+					nextEntity.setId(chapterID);
 					if (nextEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 						bookDao.insertChapter(nextEntity);
 					}
@@ -467,15 +467,15 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 	 * nothing is reported. Only a chapter in state 1 gets a page list.
 	 */
 	private synchronized void initChapterData(
-			final int state, final boolean notPreload, final String CHAPTERID) {
-		LogUtils.i(TAG, "initChapterData  chapterid: " + CHAPTERID);
+			final int state, final boolean notPreload, final String chapterID) {
+		LogUtils.i(TAG, "initChapterData  chapterid: " + chapterID);
 		if (notPreload)
 			progressBar.setVisibility(View.VISIBLE);
 		Manager.getInstance().executeTask(new SynExecutor() {
 
 			@Override
 			public void run() {
-				if (getContentData(state, CHAPTERID)) {
+				if (getContentData(state, chapterID)) {
 					try {
 						switch (state) {
 						case LOAD_PREV:
@@ -521,7 +521,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 							handler.sendMessage(msg);
 						}
 					} catch (Exception e) {
-						LogUtils.e(TAG,(notPreload ? "\u4e0d\u662f\u9884\u52a0\u8f7d":"\u662f\u9884\u52a0\u8f7d")+ "\u89e3\u6790 "+ CHAPTERID +" \u7684\u5185\u5bb9\u51fa\u9519: "+ e.toString());
+						LogUtils.e(TAG,(notPreload ? "\u4e0d\u662f\u9884\u52a0\u8f7d":"\u662f\u9884\u52a0\u8f7d")+ "\u89e3\u6790 "+ chapterID +" \u7684\u5185\u5bb9\u51fa\u9519: "+ e.toString());
 						if (notPreload) {
 							Message msg = new Message();
 							msg.arg1 = state;
@@ -686,7 +686,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 	}
 	private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
 		@Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // ACTION_BATTERY_CHANGED is a sticky broadcast, so a level arrives right after
             // registerReceiver. It falls back to 0 when the extra is missing.
             int level = intent.getIntExtra("level", 0);

@@ -86,13 +86,13 @@ public class Update {
 						.setPositiveButton(
 							_context.getString(R.string.update_dialog_no),
 							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface arg0, int arg1) {}
+								public void onClick(DialogInterface dialog, int which) {}
 							}
 						)
 						.setNegativeButton(
 							_context.getString(R.string.update_dialog_yes),
 							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									downLoadApk();
 								}
 							}

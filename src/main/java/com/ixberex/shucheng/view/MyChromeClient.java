@@ -33,19 +33,19 @@ public class MyChromeClient extends WebChromeClient {
 	static float mprogress = 0;
 
 	//ロディングフレームの変化処理
-	private Handler GetWebData = new Handler() {
+	private Handler progressHandler = new Handler() {
 		public void handleMessage(Message message) {
 			switch (message.what) {
 			case 3:
-				Float t = (Float) message.obj;
+				Float progress = (Float) message.obj;
 				if (mprogress == 0 && pbLoading.getCurrentCount() == 0) {					
 					pbLoading.setCurrentCount(0);
 					pbLoading.postInvalidate();
-				} else if (pbLoading.getCurrentCount() >= 100 || t >= 100) {				
+				} else if (pbLoading.getCurrentCount() >= 100 || progress >= 100) {				
 					pbLoading.setCurrentCount(0);
 					pbLoading.postInvalidate();
 				}else{
-					pbLoading.setCurrentCount(t);
+					pbLoading.setCurrentCount(progress);
 					pbLoading.postInvalidate();
 				}
 			default:
@@ -107,7 +107,7 @@ public class MyChromeClient extends WebChromeClient {
 
 							msg.what = 3;
 							msg.obj = mprogress;
-							GetWebData.sendMessage(msg);
+							progressHandler.sendMessage(msg);
 						}
 					}
 				}

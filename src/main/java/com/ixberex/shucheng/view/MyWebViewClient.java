@@ -18,35 +18,35 @@ public class MyWebViewClient extends WebViewClient {
 	private Context context;
 	private Activity activity;
 
-	public MyWebViewClient(Context thecontext,JavaScriptinterface thejsif) {
-		this.jsif = thejsif;
-		this.context = thecontext;
+	public MyWebViewClient(Context context,JavaScriptinterface jsif) {
+		this.jsif = jsif;
+		this.context = context;
 		activity = (Activity) context;
 	}
 	
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String urls) {//"appinterface:"で始まるURLをJAVA側の処理に振り分ける
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {//"appinterface:"で始まるURLをJAVA側の処理に振り分ける
 		
 		//ログイン状態
-		if (urls.indexOf("appinterface:Logined") > -1) {
-			String[] info = urls.split(":");
+		if (url.indexOf("appinterface:Logined") > -1) {
+			String[] info = url.split(":");
 			jsif.writeUserInfo(info[2], info[3]);//ユーザー情報をローカルに保存
 			activity.setResult(1,activity.getIntent());
 			activity.finish();//現在のWEBVIEWを閉じる
 		}			
 		//ログインジャンプ
-		else if (urls.indexOf("appinterface:GoLoginForResult") > -1) {
+		else if (url.indexOf("appinterface:GoLoginForResult") > -1) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivityForResult(intent, 1);
 		
 		//今の章を購入して、現在のWEBVIEWを閉じる
-		} else if (urls.indexOf("appinterface:ChapterBuyed") > -1) {
+		} else if (url.indexOf("appinterface:ChapterBuyed") > -1) {
 			activity.setResult(1,activity.getIntent());
 			activity.finish();		
 		
 		//アプリのページはWEBVIEWで、その他のURLはブラウザで開く
 		} else {
-			URLUtil.openLink(view, urls);			
+			URLUtil.openLink(view, url);			
 		}
 		
 		return true;

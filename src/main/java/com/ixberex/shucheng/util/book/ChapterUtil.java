@@ -70,19 +70,19 @@ public class ChapterUtil {
 	 * Returns at once. The download runs on its own thread, and only results with state 1 are
 	 * stored. Any failure is dropped silently.
 	 */
-	public static void readyLoadChapter(final String bookID, final String CHAPTERID, final BookDao bookDao, final Context context) {
-		if(bookDao.existChapter(bookID, CHAPTERID)) {
-			LogUtils.i(TAG, "数据库存在  " + CHAPTERID + "  ，无需预加载");
+	public static void readyLoadChapter(final String bookID, final String chapterID, final BookDao bookDao, final Context context) {
+		if(bookDao.existChapter(bookID, chapterID)) {
+			LogUtils.i(TAG, "数据库存在  " + chapterID + "  ，无需预加载");
 		} else {
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					ChapterEntity chapterEntity = ChapterUtil.getChapter(bookID, URLUtil.getChapterURL(bookID, CHAPTERID, SPUtil.getUserInfo(context)));
+					ChapterEntity chapterEntity = ChapterUtil.getChapter(bookID, URLUtil.getChapterURL(bookID, chapterID, SPUtil.getUserInfo(context)));
 					if(chapterEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 						// getChapter does not set the id, so it is set here before the insert.
-						chapterEntity.setId(CHAPTERID);
-						LogUtils.i(TAG, "网络预加载  " + CHAPTERID + "  成功");
+						chapterEntity.setId(chapterID);
+						LogUtils.i(TAG, "网络预加载  " + chapterID + "  成功");
 						bookDao.insertChapter(chapterEntity);
 					}
 					
