@@ -10,8 +10,8 @@ public class ComparatorDownType implements Comparator{
 	public int compare(Object lhs, Object rhs) {
 		DownloadInfo v1=(DownloadInfo) lhs;
 		DownloadInfo v2=(DownloadInfo) rhs;
-		String s1=new StringBuilder().append(v1.getApp_type()).toString();
-		String s2=new StringBuilder().append(v2.getApp_type()).toString();
+		String s1=String.valueOf(v1.getApp_type());
+		String s2=String.valueOf(v2.getApp_type());
 		return s1.compareTo(s2);
 	}
 

@@ -105,7 +105,7 @@ public class CyPluginActivity extends Activity {
 		private Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				DownloadInfo info = Utils.map_down.get((String) msg.obj);
+				DownloadInfo info = Utils.map_down.get(msg.obj);
 				if (msg.what == 1) {
 					info.setCompeleteSize(msg.getData().getLong("length"));
 					info.setFinish_percent(msg.getData().getInt("percent") + "%");

@@ -207,7 +207,7 @@ public class Downloader {
 
 						infos.add(info);
 
-						percent = (int) (((float)compeleteSize / fileSize) * (float)100);
+						percent = (int) (((float)compeleteSize / fileSize) * 100);
 						curTime = System.currentTimeMillis();
 						usedTime = (int) ((curTime - startTime) / 1000);
 						if (usedTime == 0) {

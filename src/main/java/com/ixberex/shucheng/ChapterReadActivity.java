@@ -38,8 +38,6 @@ import com.ixberex.shucheng.view.book.ScanView;
 import com.ixberex.shucheng.view.book.TouchView;
 
 import java.net.ProxySelector;
-import java.util.List;
-import java.util.Vector;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -485,8 +483,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 								// getChapterSections have to stay paired for one chapter at a
 								// time.
 								parseUtil.openbook(preEntity.getContent());
-								List<Vector<String>> PageList = parseUtil.getChapterSections();
-								preEntity.setPageList(PageList);
+								preEntity.setPageList(parseUtil.getChapterSections());
 								
 							 LogUtils.i(TAG, preEntity.getName()+"  size: "+preEntity.getPageList().size());
 							}
@@ -495,8 +492,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 							if (currentEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 								LogUtils.i(TAG, "\u89e3\u6790  "+currentEntity.getId()+" \u6587\u672c\u6570\u636e ");
 								parseUtil.openbook(currentEntity.getContent());
-								List<Vector<String>> PageList1 = parseUtil.getChapterSections();
-								currentEntity.setPageList(PageList1);
+								currentEntity.setPageList(parseUtil.getChapterSections());
 								
 							 LogUtils.i(TAG, currentEntity.getName()+"  size: "+currentEntity.getPageList().size());
 							}
@@ -505,8 +501,7 @@ public class ChapterReadActivity extends StatisticsAcitvity {
 							if (nextEntity.getState() == ConstantUtil.CHAPTER_STATE_OK) {
 								LogUtils.i(TAG, "\u89e3\u6790  "+nextEntity.getId()+" \u6587\u672c\u6570\u636e ");
 								parseUtil.openbook(nextEntity.getContent());
-								List<Vector<String>> PageList = parseUtil.getChapterSections();
-								nextEntity.setPageList(PageList);
+								nextEntity.setPageList(parseUtil.getChapterSections());
 								
 							 LogUtils.i(TAG, nextEntity.getName()+"  size: "+nextEntity.getPageList().size());
 							}

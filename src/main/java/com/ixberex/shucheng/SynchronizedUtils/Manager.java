@@ -22,9 +22,7 @@ public class Manager {
         return instance;
     }
 
-    private AtomicInteger
-
-            mOpenCounter = new AtomicInteger();
+    private AtomicInteger mOpenCounter = new AtomicInteger();
 
     public void execute(SynExecutor executor) {
 

@@ -117,9 +117,7 @@ public class CopyOfScanViewAdapter extends PageAdapter {
                 if (chapterEntity != null && chapterEntity.getPageList() != null) {
                     Log.i(TAG, "填入上一章数据: " + chapterEntity.getName());
                     Log.i(TAG, "删除下一章内容");
-                    int i;
-                    i = pageList.size() - 1;
-                    for (; rightCritical > -1 && i >= rightCritical; i--) {
+                    for (int i = pageList.size() - 1; rightCritical > -1 && i >= rightCritical; i--) {
                         pageList.remove(i);
                         progressList.remove(i);
                         nameList.remove(i);
