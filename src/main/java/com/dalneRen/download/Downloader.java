@@ -127,14 +127,14 @@ public class Downloader {
 		try {
 			URL url =new URL(path);
 
-			Log.i("Test", path);
+			Log.i("Downloader", path);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(5 * 1000);
 			connection.setRequestMethod("GET");
 			connection.setRequestProperty("Range", "bytes="+startPos+"-"+endPos);
 			connection.connect();
 			String loc = connection.getHeaderField("Location");
-			Log.i("Test", "302的跳转连接"+loc);
+			Log.i("Downloader", "302的跳转连接"+loc);
 			if(loc != null && !"".equals(loc)){
 				return connectionRecursion(loc,startPos,endPos);
 			}else {
