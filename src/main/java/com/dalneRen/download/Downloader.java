@@ -233,10 +233,7 @@ public class Downloader {
 						infos.clear();
 						infos.add(info);
 
-						Message message = Message.obtain();
-						message.what = 2;
-						message.obj = urlstr;
-						mHandler.sendMessage(message);
+						sendPause();
 						return;
 					}
 				}//下载完成了才走这里
@@ -247,10 +244,7 @@ public class Downloader {
 				e.printStackTrace();
 				// 下载失败时按暂停通知，用户可以点继续重试
 				state = PAUSE;
-				Message message = Message.obtain();
-				message.what = 2;
-				message.obj = urlstr;
-				mHandler.sendMessage(message);
+				sendPause();
 			} finally {
 				try {
 					if (is != null) is.close();
@@ -259,6 +253,13 @@ public class Downloader {
 					e.printStackTrace();
 				}
 			}
+		}
+
+		private void sendPause() {
+			Message message = Message.obtain();
+			message.what = 2;
+			message.obj = urlstr;
+			mHandler.sendMessage(message);
 		}
 	}
 }

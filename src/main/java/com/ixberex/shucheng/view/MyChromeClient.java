@@ -20,10 +20,7 @@ public class MyChromeClient extends WebChromeClient {
 		pbLoading.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 			public void onViewAttachedToWindow(View v) {}
 			public void onViewDetachedFromWindow(View v) {
-				if (excutorRunning) {
-					executorService.shutdown();
-					excutorRunning = false;
-				}
+				stopProgress();
 			}
 		});
 	}
@@ -63,10 +60,7 @@ public class MyChromeClient extends WebChromeClient {
 		
 		if (newProgress >= 100) {
 			mprogress = 0;
-			if (excutorRunning) {
-				executorService.shutdown();
-				excutorRunning = false;
-			}
+			stopProgress();
 			pbLoading.setCurrentCount(newProgress);
 			pbLoading.postInvalidate();
 			pbLoading.setCurrentCount(0);
@@ -74,6 +68,13 @@ public class MyChromeClient extends WebChromeClient {
 		} else if (newProgress > mprogress) {// 実際の進捗が擬似進捗より進んでいれば反映
 			pbLoading.setCurrentCount(newProgress);
 			pbLoading.postInvalidate();
+		}
+	}
+
+	private void stopProgress() {
+		if (excutorRunning) {
+			executorService.shutdown();
+			excutorRunning = false;
 		}
 	}
 
